@@ -1,0 +1,7 @@
+package com.quavalia.myapplication.bean;
+
+/**
+ * Description: IDCardBean
+ */
+public class IDCardBean {
+}

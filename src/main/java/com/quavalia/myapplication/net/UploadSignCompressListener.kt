@@ -1,0 +1,53 @@
+package com.quavalia.myapplication.net
+
+import android.content.Context
+import android.util.Log
+
+import com.quavalia.myapplication.util.FileSizeUtil
+import com.quavalia.myapplication.util.ToasTool
+
+import java.io.File
+
+import kotlin.jvm.internal.Ref
+
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+import top.zibin.luban.OnCompressListener
+
+/**
+ * Several instances share partList, and each appends its compressed file as a "file" part.
+ */
+class UploadSignCompressListener constructor(private val requestBody: Ref.ObjectRef<RequestBody>,
+                                             private val body: Ref.ObjectRef<MultipartBody.Part>,
+                                             private val partList: ArrayList<MultipartBody.Part>,
+                                             private val index: Int,
+                                             private val fileList: ArrayList<File>,
+                                             private val context: Context,
+                                             private val map: Ref.ObjectRef<HashMap<String, Any>>,
+                                             private val callBack: HttpController.HttpResultBack) : OnCompressListener {
+    override fun onSuccess(file: File) {
+        Log.e("xxx", "图片压缩：${file.absolutePath}\n图片大小：${FileSizeUtil.getAutoFileOrFilesSize(file.absolutePath.toString())}")
+        requestBody.element = RequestBody.create(MediaType.parse("application/octet-stream"), file)
+        body.element = MultipartBody.Part.createFormData("file",
+                file.name, requestBody.element!!)
+        partList.add(body.element!!)
+
+        // Only the listener built with the last index sends uploadSign. The upload carries
+        // whatever parts have been appended by the time that one completes.
+        if (index == fileList.size - 1) {
+            HttpController.uploadSign(context, map.element!!, callBack, partList)
+        }
+    }
+
+    override fun onStart() {
+    }
+
+    /**
+     * A failure only shows a toast. If it happens at the last index, uploadSign is never sent.
+     */
+    override fun onError(e: Throwable) {
+        ToasTool.showToast(context, "图片压缩异常")
+    }
+}
