@@ -8,7 +8,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
 import com.quavalia.myapplication.net.HttpService;
-import com.quavalia.myapplication.net.convert.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import com.quavalia.myapplication.net.HttpUrl;
 import com.quavalia.myapplication.util.MyCatchException;
 import com.quavalia.myapplication.util.cityDBHelper.DBHelper;
 import com.readystatesoftware.chuck.ChuckInterceptor;
@@ -62,7 +63,7 @@ public class BaseApplicaiton  extends MultiDexApplication {
 
             mRetrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("http://203.0.113.10:10002/")
+                    .baseUrl(HttpUrl.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .build();
             mHttpService = mRetrofit.create(HttpService.class);

@@ -1470,13 +1470,13 @@ class HttpController {
      * every call, implementations should branch on header. The any argument is null when the
      * header matched no parsing branch.
      */
-    interface HttpResultBack<T> {
+    abstract class HttpResultBack<in T> {
         /***
          * 数据返回成功
          * @param header 用来区分返回接口
          * @param any 实体bean
          */
-        fun onSuccess(header: String?, any: Any?)
+        abstract fun onSuccess(header: String?, any: Any?)
 
         /***
          * 数据请求失败
@@ -1484,13 +1484,13 @@ class HttpController {
          * @param error 请求失败的description
          * @param header 用来区分返回接口
          */
-        fun onFailure(code: Int, error: String, header: String?)
+        abstract fun onFailure(code: Int, error: String, header: String?)
 
         /***
          * 其他登录的时候退出当前登录
          * @param error 下线的描述
          */
-        fun onLoginQuit(code: Int, error: String)
+        abstract fun onLoginQuit(code: Int, error: String)
 
     }
 

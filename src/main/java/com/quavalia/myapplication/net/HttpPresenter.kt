@@ -75,7 +75,7 @@ class HttpPresenter {
                                 // This unchecked cast holds because only MultipartBody.Part values
                                 // are ever added to array.
                                 fileListBody.addAll(array as Collection<MultipartBody.Part>)
-                                HttpController.schoolFoodSaveSave(header, map, callBack, fileListBody)
+                                HttpController.schoolFoodSave(header, map, callBack, fileListBody)
                             }
                         }
 
@@ -1136,7 +1136,7 @@ class HttpPresenter {
                             array.add(key)
                             // If fileList is empty, no callback runs and no request is made.
                             if (fileList.size == array.size) {
-                                HttpController.selfsupervisesave(context, builder, callBack)
+                                HttpController.selfsupervisesave(context, callBack, builder.build())
                             }
                         }
 
@@ -1229,9 +1229,7 @@ class HttpPresenter {
                             builder.addFormDataPart(key.toString(), it!!.name, body)
                             array.add(key)
                             if (fileList.size == array.size) {
-                                // This shares the selfSuperviseSave sender, with the endpoint path
-                                // passed explicitly.
-                                HttpController.selfSuperviseSave(context, builder, "api/enterpriseHealthInform/save", callBack)
+                                HttpController.informSave(context, callBack, builder.build())
                             }
                         }
 

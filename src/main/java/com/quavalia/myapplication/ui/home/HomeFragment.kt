@@ -19,6 +19,7 @@ import com.quavalia.myapplication.bean.StatusNumberBean
 import com.quavalia.myapplication.bean.UpdateBean
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.home.adapter.AutoPollAdapter
 import com.quavalia.myapplication.ui.home.adapter.HomeBannderOPAdapter
 import com.quavalia.myapplication.ui.home.adapter.SpacesItemDecoration
@@ -232,12 +233,12 @@ class HomeFragment : Fragment(), HomeBannderOPAdapter.OnItemClickListener ,
 
     fun statusNumbers() {
         var http=HttpPresenter()
-        http.statusNumbers(getContext()!!,"http://203.0.113.10:10002/f/entuser/entUser/statusNumbers", syntony)
+        http.statusNumbers(getContext()!!,"${HttpUrl.BASE_URL}f/entuser/entUser/statusNumbers", syntony)
 
     }
 
     fun earlywarninglist(companyCode:String,disabledFlag:String) {
-        var url="http://203.0.113.10:10002/f/earlywarning/list?companyCode="+companyCode+"&disabledFlag="+disabledFlag+"&pageNo=1&pageSize=10000"
+        var url="${HttpUrl.BASE_URL}f/earlywarning/list?companyCode="+companyCode+"&disabledFlag="+disabledFlag+"&pageNo=1&pageSize=10000"
        httpPresenter.earlywarninglist(getContext()!!,url, syntony)
 
    }
@@ -250,7 +251,7 @@ class HomeFragment : Fragment(), HomeBannderOPAdapter.OnItemClickListener ,
     var infoList= ArrayList<EarlywarninglistBean.InfoBean.ListBean>()
 
 
-    var syntony = object : HttpController.HttpResultBack<Any> {
+    var syntony = object : HttpController.HttpResultBack<Any>() {
 
         override fun onLoginQuit(requestCode: Int, json: String) {
             startActivity(Intent(getContext()!!, HomeActivity::class.java))

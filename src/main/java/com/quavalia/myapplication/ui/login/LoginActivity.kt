@@ -17,8 +17,10 @@ import com.quavalia.myapplication.bean.LoginBeanData
 import com.quavalia.myapplication.bean.UpdateBean
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
+import com.quavalia.myapplication.ui.home.foodseal.MerchantActivity
 import com.quavalia.myapplication.ui.widget.PhoneEdittextWidget
 import com.quavalia.myapplication.ui.widget.dialog.CommonDialog
 import com.quavalia.myapplication.ui.widget.dialog.DownloadDialog
@@ -38,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode
  **/
 class LoginActivity : BaseActivity() {
 
-    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any> {
+    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any>() {
         override fun onSuccess(header: String?, any: Any?) {
             dismissLoading()
             when (header) {
@@ -189,7 +191,7 @@ class LoginActivity : BaseActivity() {
             if (AntiShakeUtils.isInvalidClick(it)) {
                 return@setOnClickListener
             }
-            startActivity(Intent(this@LoginActivity, RegeistActivity::class.java))
+            startActivity(Intent(this@LoginActivity, MerchantActivity::class.java))
         }
 
 
@@ -216,7 +218,7 @@ class LoginActivity : BaseActivity() {
     fun login(loginUser: String, loginPassword: String) {
         setLoadingText("登陆中")
         showLoading()
-        HttpPresenter().login("http://203.0.113.1:10002/f/phone/sys/login?userName=${URLEncoder.encode(loginUser, "UTF-8")}&password=$loginPassword", syntony)
+        HttpPresenter().login("${HttpUrl.BASE_URL}f/phone/sys/login?userName=${URLEncoder.encode(loginUser, "UTF-8")}&password=$loginPassword", syntony)
     }
 
 

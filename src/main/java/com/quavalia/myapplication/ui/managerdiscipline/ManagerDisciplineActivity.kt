@@ -32,7 +32,7 @@ class ManagerDisciplineActivity : BaseActivity(), ManagerDisciplineAdapter.OnIte
     var pageSize = 15
     var isSearch = false
     var list = ArrayList<FindListBean.DataBean.ListBean>()
-    var syntony = object : HttpController.HttpResultBack<Any> {
+    var syntony = object : HttpController.HttpResultBack<Any>() {
         override fun onSuccess(header: String?, `object`: Any?) {
             dismissLoading()
             if (header.equals("findList")) {

@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_manamgerdisciplinedetail.*
 class ManagerDisciplineDetailsActivity : BaseActivity() {
     lateinit var adapter: ManagerDisciplineAdapter
 
-    var syntony = object : HttpController.HttpResultBack<Any> {
+    var syntony = object : HttpController.HttpResultBack<Any>() {
         override fun onSuccess(header: String?, `object`: Any?) {
             dismissLoading()
             // Only responses tagged "selfsupervisedetails" are handled. Other headers are ignored.

@@ -44,11 +44,11 @@ public class DBHelper {
      * opened below.
      */
     public static SQLiteDatabase DBManager(Context context, String packageName) {
-        // getProvince and getCity open area.db through the Context, so this path reaches the same
-        // file only when packageName is this app's own package.
-        String dbPath = "/data/data/" + packageName + "/databases/area.db";
+        // getProvince and getCity open area.db through the Context, so it is copied to the
+        // Context's own database path.
+        String dbPath = context.getDatabasePath("area.db").getPath();
 
-        File jhPath = new File("/data/data/" + packageName + "/databases/");
+        File jhPath = new File(dbPath).getParentFile();
 
         //判断文件夹是否存在，不存在就创建一个
         if (!jhPath.exists()) {

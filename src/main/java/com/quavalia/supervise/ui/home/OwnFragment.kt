@@ -29,6 +29,7 @@ import com.quavalia.myapplication.bean.LoginBeanData
 import com.quavalia.myapplication.bean.UpdateBean
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.home.HomeActivity
 import com.quavalia.myapplication.ui.home.own.CompanyDataActivity
 import com.quavalia.myapplication.ui.home.own.FeedbackActivity
@@ -119,7 +120,7 @@ class OwnFragment : Fragment(){
                     .priority(Priority.HIGH)
                     //禁止Glide磁盘缓存
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                Glide.with(context!!).load("http://203.0.113.10:10002/"+userBean.photo).apply(requestOptions).into(img_head)
+                Glide.with(context!!).load("${HttpUrl.BASE_IMG_URL}"+userBean.photo).apply(requestOptions).into(img_head)
                 if(userBean.userType.equals("0")||userBean.userType.equals("1")){
                     rl_person.visibility = View.VISIBLE
                     view_person.visibility = View.VISIBLE
@@ -218,7 +219,7 @@ class OwnFragment : Fragment(){
         }
     }
 
-    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any> {
+    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any>() {
         override fun onFailure(code: Int, error: String, header: String?) {
             header?.let {
                 when(it){
@@ -323,12 +324,12 @@ class OwnFragment : Fragment(){
     }
     fun findMe(id:String){
         context?.apply {
-            httpPresenter?.findMe(context,id,syntony)
+            httpPresenter?.findMe(this,id,syntony)
         }
     }
     fun uploadSign(id:String,fileList: ArrayList<File>){
         context?.let {
-            httpPresenter.uploadSign(it,id,object :HttpController.HttpResultBack<Any>{
+            httpPresenter.uploadSign(it,id,object :HttpController.HttpResultBack<Any>(){
                 override fun onSuccess(
                     header: String?,
                     any: Any?
@@ -354,6 +355,7 @@ class OwnFragment : Fragment(){
                                     Log.e("xxx","uploadSign:uploadSign")
                                 }
                             }
+                            else->{}
                         }
                     }
                 }

@@ -16,6 +16,7 @@ import com.quavalia.myapplication.R
 import com.quavalia.myapplication.bean.WarnDetalisBean
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
 import com.quavalia.myapplication.ui.home.adapter.WarnListAdapter
@@ -91,12 +92,12 @@ class WarnDetailActivity :BaseActivity(),WarnListAdapter.OnItemClickListener{
         // The loading indicator shown here is dismissed in onSuccess and onFailure of syntony.
         showLoading()
         // id is appended as the last path segment of the details URL.
-        val url = "http://203.0.113.10:10002/f/earlywarning/details/$id"//预警详情
+        val url = "${HttpUrl.BASE_URL}f/earlywarning/details/$id"//预警详情
         httpPresenter.details(this@WarnDetailActivity, url, syntony)
     }
     // One callback serves every request from this screen. header tells which request answered.
     // Headers other than "details" and "shutDown" are ignored.
-    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any> {
+    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any>() {
         override fun onSuccess(header: String?, o: Any?) {
             dismissLoading()
             when (header) {

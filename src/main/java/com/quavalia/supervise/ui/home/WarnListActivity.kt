@@ -14,6 +14,7 @@ import com.quavalia.myapplication.R
 import com.quavalia.myapplication.bean.EarlywarninglistBean
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
 import com.quavalia.myapplication.ui.home.adapter.WarnListAdapter
@@ -155,7 +156,7 @@ class WarnListActivity : BaseActivity(), WarnListAdapter.OnItemClickListener {
         }
         // Both query values are URI-encoded, so search text with spaces or '&' cannot break the
         // query string.
-        var url = "http://203.0.113.1:10002/f/earlywarning/list?companyCode=${Uri.encode(companyCode)}&disabledFlag=${Uri.encode(disabledFlag)}&pageNo=$pageNo&pageSize=$pageSize"
+        var url = "${HttpUrl.BASE_URL}f/earlywarning/list?companyCode=${Uri.encode(companyCode)}&disabledFlag=${Uri.encode(disabledFlag)}&pageNo=$pageNo&pageSize=$pageSize"
         httpPresenter.earlywarninglist(this, url, syntony)
     }
 

@@ -26,6 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.ProductBasicInfoBean;
+import com.quavalia.myapplication.net.HttpUrl;
 
 import java.util.List;
 import java.util.Map;
@@ -79,7 +80,7 @@ Map<Integer,Boolean> map;
         // The photo path is appended to a fixed server base. With disk caching off, the image is
         // fetched again rather than read from the disk cache.
         Glide.with(mContext)
-                .load("http://203.0.113.10:10002/"+bean.getProductPhotos())
+                .load(HttpUrl.BASE_IMG_URL+bean.getProductPhotos())
                 .apply(options2)
                 .into(holder.img_userHead);
 

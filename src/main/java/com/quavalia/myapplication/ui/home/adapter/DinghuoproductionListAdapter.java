@@ -26,6 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.ProductBatchInfoListBean;
+import com.quavalia.myapplication.net.HttpUrl;
 
 import java.util.List;
 import java.util.Map;
@@ -82,7 +83,7 @@ Context mContext;
               .priority(Priority.HIGH)
               .diskCacheStrategy(DiskCacheStrategy.NONE)
               ;
-      Glide.with(mContext).load("http://203.0.113.10:10002/" + bean.getProductPhotos())
+      Glide.with(mContext).load(HttpUrl.BASE_IMG_URL + bean.getProductPhotos())
               .apply(options)
               .into(viewholder.img_userHead);
       // A count of 0 is shown as 1, so the stepper never starts below its minimum.

@@ -25,6 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.ProductBatchInfoListBean;
+import com.quavalia.myapplication.net.HttpUrl;
 import com.quavalia.myapplication.util.AntiShakeUtils;
 
 import java.util.List;
@@ -102,7 +103,7 @@ public class FoodBatchListAdapter extends RecyclerView.Adapter<FoodBatchListAdap
                 .priority(Priority.HIGH)//优先级
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
         Glide.with(mContext)//作用域
-                .load("http://203.0.113.1:10002/" + list.getProductPhotos())//加载地址
+                .load(HttpUrl.BASE_IMG_URL + list.getProductPhotos())//加载地址
                 .apply(options)//属性
                 .into(viewholder.img_userHead);//组件控件
         // The listeners capture the position from this bind, not the holder's current one.

@@ -24,6 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.ProductBasicInfoBean;
+import com.quavalia.myapplication.net.HttpUrl;
 import com.quavalia.myapplication.util.AntiShakeUtils;
 
 import java.util.List;
@@ -77,7 +78,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<FoodListAdapter.XrView
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
         // With no disk cache, photos that have left memory are fetched again on each bind.
         Glide.with(mContext)//作用域
-                .load("http://203.0.113.1:10002/" + list.getProductPhotos())//加载地址
+                .load(HttpUrl.BASE_IMG_URL + list.getProductPhotos())//加载地址
                 .apply(options)//属性
                 .into(viewholder.img_userHead);//组件控件
         // The listeners keep the position from this bind.

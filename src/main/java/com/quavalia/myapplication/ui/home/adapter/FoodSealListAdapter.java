@@ -31,6 +31,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.ProductBatchInfoListBean;
+import com.quavalia.myapplication.net.HttpUrl;
 import com.quavalia.myapplication.ui.widget.dialog.CommonDialog;
 import com.quavalia.myapplication.util.CommonUtil;
 import com.quavalia.myapplication.util.ToasTool;
@@ -131,7 +132,7 @@ public class FoodSealListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
 
             Glide.with(mContext)
-                    .load("http://203.0.113.1:10002/" +foodBean.getProductPhotos())
+                    .load(HttpUrl.BASE_IMG_URL +foodBean.getProductPhotos())
                     .apply(options)
                     .into(hoder.img_userHead);
             hoder.ll.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +200,7 @@ public class FoodSealListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
 
             Glide.with(mContext)
-                    .load("http://203.0.113.1:10002/" +foodBean.getProductPhotos())
+                    .load(HttpUrl.BASE_IMG_URL +foodBean.getProductPhotos())
                     .apply(options)
                     .into(viewholder.img_userHead);
 

@@ -23,6 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.ProductBasicInfoBean;
+import com.quavalia.myapplication.net.HttpUrl;
 import com.quavalia.myapplication.util.AntiShakeUtils;
 
 import java.util.List;
@@ -82,7 +83,7 @@ public class FoodsListAdapter extends RecyclerView.Adapter<FoodsListAdapter.XrVi
         // The photo path is appended to a fixed base URL. Java string concatenation turns a null
         // path into the text "null".
         Glide.with(mContext)
-                .load("http://203.0.113.10:10002/" + bean.getProductPhotos())
+                .load(HttpUrl.BASE_IMG_URL + bean.getProductPhotos())
                 .apply(options)
                 .into(viewHolder.img_userHead);
 

@@ -29,6 +29,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.ProductBasicInfoBean;
+import com.quavalia.myapplication.net.HttpUrl;
 import com.quavalia.myapplication.ui.widget.dialog.CommonDialog;
 import com.quavalia.myapplication.util.CommonUtil;
 import com.quavalia.myapplication.util.ToasTool;
@@ -110,7 +111,7 @@ public class InpenproductionListAdapter extends  RecyclerView.Adapter<Inpenprodu
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
         Glide.with(mContext)
-                .load("http://203.0.113.10:10002/"+bean.getProductPhotos())
+                .load(HttpUrl.BASE_IMG_URL+bean.getProductPhotos())
                 .apply(options)
                 .into(viewHolder.img_userHead);
 

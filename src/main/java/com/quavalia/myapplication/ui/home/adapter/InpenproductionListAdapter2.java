@@ -29,6 +29,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.ProductBatchInfoListBean;
+import com.quavalia.myapplication.net.HttpUrl;
 import com.quavalia.myapplication.ui.widget.dialog.CommonDialog;
 import com.quavalia.myapplication.util.CommonUtil;
 import com.quavalia.myapplication.util.ToasTool;
@@ -124,7 +125,7 @@ public class InpenproductionListAdapter2 extends RecyclerView.Adapter<RecyclerVi
             setBlodText("库存", bean.getBatchAmount(), viewholder.text_kucun);
             RequestOptions options = new RequestOptions().centerCrop().placeholder(R.mipmap.loadfail)
                     .error(R.mipmap.loadfail).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.NONE);
-            Glide.with(mContext).load("http://203.0.113.10:10002/" + bean.getProductPhotos())
+            Glide.with(mContext).load(HttpUrl.BASE_IMG_URL + bean.getProductPhotos())
                     .apply(options).into(viewholder.img_userHead);
             // A count of 0 is displayed as 1, so the add and minus buttons then work from 1.
             if (bean.getCount() == 0) {

@@ -29,6 +29,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.ProductBatchInfoListBean;
+import com.quavalia.myapplication.net.HttpUrl;
 import com.quavalia.myapplication.ui.widget.dialog.CommonDialog;
 import com.quavalia.myapplication.util.CommonUtil;
 import com.quavalia.myapplication.util.ToasTool;
@@ -119,7 +120,7 @@ public class JinhuoDetailListAdapter extends RecyclerView.Adapter<JinhuoDetailLi
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
 
         Glide.with(mContext)
-                .load("http://203.0.113.1:10002/" + bean.getProductPhotos())
+                .load(HttpUrl.BASE_IMG_URL + bean.getProductPhotos())
                 .apply(options)
                 .into(holder.img_userHead);
         // A stored 0 is shown as "1", but list is left at 0. The + and - handlers read this

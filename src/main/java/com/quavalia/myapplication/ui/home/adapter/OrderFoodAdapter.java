@@ -26,6 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.ProductBasicInfoBean;
+import com.quavalia.myapplication.net.HttpUrl;
 import com.quavalia.myapplication.util.AntiShakeUtils;
 
 import java.util.List;
@@ -87,7 +88,7 @@ public class OrderFoodAdapter extends RecyclerView.Adapter<OrderFoodAdapter.XrVi
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
         // The stored photo path is relative and is joined to the server root. A null path becomes
         // the literal text "null" in the URL.
-        Glide.with(mContext).load("http://203.0.113.10:10002/"+information.getProductPhotos()).apply(options).into(holder.img_userHead);
+        Glide.with(mContext).load(HttpUrl.BASE_IMG_URL+information.getProductPhotos()).apply(options).into(holder.img_userHead);
 
         holder.text_add.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,6 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.OrderinfoDetailBean;
+import com.quavalia.myapplication.net.HttpUrl;
 
 import java.util.List;
 
@@ -70,7 +71,7 @@ public class OrderFoodDetailAdapter extends RecyclerView.Adapter<OrderFoodDetail
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
             // The photo path is relative and is joined to the server root. Nothing is cached on
             // disk, so uncached images are downloaded again.
-            Glide.with(mContext).load("http://203.0.113.10:10002/"+food.getProductPhotos()).apply(options).into(holder.img_userHead);
+            Glide.with(mContext).load(HttpUrl.BASE_IMG_URL+food.getProductPhotos()).apply(options).into(holder.img_userHead);
         }
 
 

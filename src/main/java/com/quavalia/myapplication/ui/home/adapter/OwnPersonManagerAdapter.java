@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.FindUserBean;
 import com.quavalia.myapplication.bean.LoginBeanData;
+import com.quavalia.myapplication.net.HttpUrl;
 import com.quavalia.myapplication.ui.widget.circleimageview.CircleImageView;
 import com.quavalia.myapplication.util.AntiShakeUtils;
 import com.quavalia.myapplication.util.SharePresTools;
@@ -93,7 +94,7 @@ public class OwnPersonManagerAdapter extends RecyclerView.Adapter<OwnPersonManag
                 .placeholder(R.mipmap.loadfail)
                 .error(R.mipmap.loadfail)
                 .priority(Priority.HIGH);
-        Glide.with(mContext).load("http://203.0.113.10:10002/" +  findUserBean.getPhoto()).apply(options).into(viewholder.img_userHead);
+        Glide.with(mContext).load(HttpUrl.BASE_IMG_URL +  findUserBean.getPhoto()).apply(options).into(viewholder.img_userHead);
 
         viewholder.text_userName.setText(findUserBean.getName());
         viewholder.text_phone.setText("手机号：" + findUserBean.getMobile());

@@ -17,6 +17,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.FindUserBean;
+import com.quavalia.myapplication.net.HttpUrl;
 import com.quavalia.myapplication.ui.widget.circleimageview.CircleImageView;
 import com.quavalia.myapplication.util.AntiShakeUtils;
 
@@ -75,7 +76,7 @@ public class PersonListAdapter extends RecyclerView.Adapter<PersonListAdapter.Xr
         // The photo is a relative path appended to a fixed server base. The loadfail image is
         // shown both while loading and on failure.
         Glide.with(mContext)
-                .load("http://203.0.113.10:10002/" + bean.getPhoto())
+                .load(HttpUrl.BASE_IMG_URL + bean.getPhoto())
                 .apply(options)
                 .into(holder.img_userHead);
         //名字

@@ -29,6 +29,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.ProductBatchInfoListBean;
+import com.quavalia.myapplication.net.HttpUrl;
 import com.quavalia.myapplication.ui.widget.dialog.CommonDialog;
 import com.quavalia.myapplication.util.CommonUtil;
 import com.quavalia.myapplication.util.ToasTool;
@@ -116,7 +117,7 @@ public class PiciInpenproductionListAdapter extends RecyclerView.Adapter<PiciInp
 
         // The product photo path is appended to a fixed server base.
         Glide.with(mContext)
-                .load("http://203.0.113.10:10002/" + bean.getProductPhotos())
+                .load(HttpUrl.BASE_IMG_URL + bean.getProductPhotos())
                 .apply(options)
                 .into(holder.img_userHead);
         // When investigate is false, all edit controls are hidden. In investigate mode, isShow

@@ -26,6 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.ProductDetailInfoViewBean;
+import com.quavalia.myapplication.net.HttpUrl;
 
 import java.util.List;
 
@@ -80,7 +81,7 @@ public class SealDetailListAdapter extends RecyclerView.Adapter<SealDetailListAd
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
         // Disk caching is off, so a photo that is not in Glide's memory cache is fetched again. A
         // null photo path is concatenated as the text "null".
-        Glide.with(mContext).load("http://203.0.113.10:10002/"+bean.getProductPhotos()).apply(options).into(holder.img_userHead);
+        Glide.with(mContext).load(HttpUrl.BASE_IMG_URL+bean.getProductPhotos()).apply(options).into(holder.img_userHead);
     }
 
     void setBlodText(String preText,String laterText,TextView textView){

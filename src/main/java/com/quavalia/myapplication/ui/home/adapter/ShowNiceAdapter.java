@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quavalia.myapplication.R;
+import com.quavalia.myapplication.net.HttpUrl;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class ShowNiceAdapter extends RecyclerView.Adapter<ShowNiceAdapter.NiceVi
     @Override
     public void onBindViewHolder(@NonNull NiceViewHolder viewHolder, int i) {
         String url = list.get(i);
-        String path ="http://203.0.113.10:10002/"+url;
+        String path =HttpUrl.BASE_IMG_URL+url;
         Log.e("xxx","url:"+path);
         Glide.with(context).load(path).into(viewHolder.img_photo);
             viewHolder.img_photo.setOnClickListener(new View.OnClickListener() {

@@ -27,6 +27,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.ProductBatchInfoListBean;
+import com.quavalia.myapplication.net.HttpUrl;
 
 import java.util.List;
 import java.util.Map;
@@ -79,7 +80,7 @@ public class TuihuoDetailListAdapter extends RecyclerView.Adapter<TuihuoDetailLi
                 .error(R.mipmap.loadfail)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
-        Glide.with(mContext).load("http://203.0.113.10:10002/"+bean.getProductPhotos()).apply(options).into(holder.img_userHead);
+        Glide.with(mContext).load(HttpUrl.BASE_IMG_URL+bean.getProductPhotos()).apply(options).into(holder.img_userHead);
 
             holder.rl.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
         if (investigate) {

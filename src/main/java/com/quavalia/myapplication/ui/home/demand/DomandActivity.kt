@@ -6,10 +6,10 @@ import com.app.mylibrary.tools.EventBusUtil
 import com.quavalia.myapplication.R
 import com.quavalia.myapplication.net.HttpPresenter
 import com.quavalia.myapplication.ui.BaseActivity
-import com.quavalia.myapplication.ui.widget.tablayout.SmartTabLayout
-import com.quavalia.myapplication.ui.widget.tablayout.tablayoututils.v4.FragmentPagerItem
-import com.quavalia.myapplication.ui.widget.tablayout.tablayoututils.v4.FragmentPagerItemAdapter
-import com.quavalia.myapplication.ui.widget.tablayout.tablayoututils.v4.FragmentPagerItems
+import com.ogaclejapan.smarttablayout.SmartTabLayout
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 
 /**
  * 下游反馈主页面

@@ -209,7 +209,7 @@ class AddBatchFoodActivity : BaseActivity() {
 
     }
 
-    var syntony = object : HttpController.HttpResultBack<Any> {
+    var syntony = object : HttpController.HttpResultBack<Any>() {
 
 
         override fun onSuccess(header: String?, result: Any?) {

@@ -29,6 +29,7 @@ import com.quavalia.myapplication.bean.ProductBasicInfoBean
 import com.quavalia.myapplication.net.HttpBaseBean
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
 import com.quavalia.myapplication.ui.home.QcodeActivity
@@ -570,14 +571,14 @@ class AddFoodActivity : BaseActivity(), TypeListAdapter.OnItemClickListener {
             // default.
             if(data!!.redundantTwo == "1"){
                 findViewById<RounimgOpLayout>(R.id.rl_food1).setImgData(
-                    "http://203.0.113.10:10002/" + data!!.productPhotos!!,false
+                    "${HttpUrl.BASE_IMG_URL}" + data!!.productPhotos!!,false
                 )
             }else{
                 findViewById<RounimgOpLayout>(R.id.rl_food1).setImgData(
-                    "http://203.0.113.10:10002/" + data!!.productPhotos!!
+                    "${HttpUrl.BASE_IMG_URL}" + data!!.productPhotos!!
                 )
             }
-            Log.e("xxx","修改食品信息：http://203.0.113.10:10002/" + data!!.productPhotos!!)
+            Log.e("xxx","修改食品信息：${HttpUrl.BASE_IMG_URL}" + data!!.productPhotos!!)
         }
         if (!TextUtils.isEmpty(data!!.productTagPhotos) ){
             findViewById<TextView>(R.id.text_beimianbeianhao).text = "pic"
@@ -585,11 +586,11 @@ class AddFoodActivity : BaseActivity(), TypeListAdapter.OnItemClickListener {
             findViewById<Button>(R.id.btn_selectImg2).visibility = View.GONE
             if(data!!.redundantTwo == "1"){
                 findViewById<RounimgOpLayout>(R.id.rl_food2).setImgData(
-                    "http://203.0.113.10:10002/" + data!!.productTagPhotos!!,false
+                    "${HttpUrl.BASE_IMG_URL}" + data!!.productTagPhotos!!,false
                 )
             }else{
                 findViewById<RounimgOpLayout>(R.id.rl_food2).setImgData(
-                    "http://203.0.113.10:10002/" + data!!.productTagPhotos!!
+                    "${HttpUrl.BASE_IMG_URL}" + data!!.productTagPhotos!!
                 )
             }
         }
@@ -612,7 +613,7 @@ class AddFoodActivity : BaseActivity(), TypeListAdapter.OnItemClickListener {
 
             override fun onSuccess(header: String?, entity: Any?) {
                 dismissLoading()
-                LogUtils.e(header + "  " + (entity is HttpBaseBean<*>))
+                LogUtils.e(header + "  " + (entity is HttpBaseBean))
 
                 when (header) {
                     "productBasicInfoSave", "saveBulk" -> {
@@ -667,7 +668,7 @@ class AddFoodActivity : BaseActivity(), TypeListAdapter.OnItemClickListener {
             }
 
 
-            override fun onFailure(code: Int, errorMsg: String?, header: String?) {
+            override fun onFailure(code: Int, errorMsg: String, header: String?) {
                 dismissLoading()
                 Toast.makeText(this@AddFoodActivity, "$errorMsg", Toast.LENGTH_LONG).show()
                 when (header) {

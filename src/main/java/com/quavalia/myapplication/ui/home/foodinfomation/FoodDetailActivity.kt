@@ -19,6 +19,7 @@ import com.quavalia.myapplication.bean.MerchantFormBean
 import com.quavalia.myapplication.bean.ProductBatchInfoinfo
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
 import com.quavalia.myapplication.ui.home.adapter.PhotoAdapter
@@ -156,7 +157,7 @@ class FoodDetailActivity : BaseActivity(), PhotoAdapter.OnImageClick, RcViewpage
     }
 
 
-    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any> {
+    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any>() {
 
         @SuppressLint("StringFormatInvalid")
         override fun onSuccess(header: String?, any: Any?) {
@@ -194,22 +195,22 @@ class FoodDetailActivity : BaseActivity(), PhotoAdapter.OnImageClick, RcViewpage
                                 // report. The sizing step below only looks at the first one or two
                                 // entries.
                                 imgList.add(
-                                    "http://203.0.113.10:10002/" + info.data.foodFrontImg
+                                    "${HttpUrl.BASE_IMG_URL}" + info.data.foodFrontImg
                                 )
                             }
                             if (!TextUtils.isEmpty(info.data.foodBackImg)) {
                                 imgList.add(
-                                    "http://203.0.113.10:10002/" + info.data.foodBackImg
+                                    "${HttpUrl.BASE_IMG_URL}" + info.data.foodBackImg
                                 )
                             }
                             if (!TextUtils.isEmpty(info.data.inspectionReport)) {
                                 imgList.add(
-                                    "http://203.0.113.10:10002/" + info.data.inspectionReport
+                                    "${HttpUrl.BASE_IMG_URL}" + info.data.inspectionReport
                                 )
                             }
                             if (!TextUtils.isEmpty(info.data.quarantineReport)) {
                                 imgList.add(
-                                    "http://203.0.113.10:10002/" + info.data.quarantineReport
+                                    "${HttpUrl.BASE_IMG_URL}" + info.data.quarantineReport
                                 )
                             }
                             // When permitNumber is present it replaces the foodLicense text
@@ -311,30 +312,30 @@ class FoodDetailActivity : BaseActivity(), PhotoAdapter.OnImageClick, RcViewpage
                                 // inspection report. Indices 0 and 1 are the ones compared for
                                 // sizing.
                                 imgList.add(
-                                    "http://203.0.113.10:10002/" + info.info.redundantFour
+                                    "${HttpUrl.BASE_IMG_URL}" + info.info.redundantFour
                                 )
                                 Log.e(
                                     "xxx",
-                                    "------http://203.0.113.10:10002/" + info.info.redundantFour
+                                    "------${HttpUrl.BASE_IMG_URL}" + info.info.redundantFour
                                 )
                             }
                             if (!TextUtils.isEmpty(info.info.productPhotos)) {
                                 imgList.add(
-                                    "http://203.0.113.10:10002/" + info.info.productPhotos
+                                    "${HttpUrl.BASE_IMG_URL}" + info.info.productPhotos
                                 )
                                 Log.e(
                                     "xxx",
-                                    "------http://203.0.113.10:10002/" + info.info.productPhotos
+                                    "------${HttpUrl.BASE_IMG_URL}" + info.info.productPhotos
                                 )
                             }
                             if (!TextUtils.isEmpty(info.info.productTagPhotos)) {
                                 imgList.add(
-                                    "http://203.0.113.10:10002/" + info.info.productTagPhotos
+                                    "${HttpUrl.BASE_IMG_URL}" + info.info.productTagPhotos
                                 )
                             }
                             if (!TextUtils.isEmpty(info.info.inspectionReport)) {
                                 imgList.add(
-                                    "http://203.0.113.10:10002/" + info.info.inspectionReport
+                                    "${HttpUrl.BASE_IMG_URL}" + info.info.inspectionReport
                                 )
                             }
                             // Both adapters are notified here, while the batch branch only

@@ -149,7 +149,7 @@ class FoodSealRecordListActivity: BaseActivity(), FoodSealRecordListAdapter.OnIt
     var pageNo:Int=1
     var pageSize:Int=15
     // Shared callback for every request from this screen. Responses are routed by header.
-    var syntony:HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any> {
+    var syntony:HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any>() {
         override fun onSuccess(header: String?, any: Any?) {
             dismissLoading()
             when (header) {

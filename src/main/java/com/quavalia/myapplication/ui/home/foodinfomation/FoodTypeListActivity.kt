@@ -98,7 +98,7 @@ class FoodTypeListActivity : BaseActivity() ,CommonItemTextAdapter.OnItemclickLi
     // refreshed.
     var foodTypeAdapter:FoodTypeAdapter =FoodTypeAdapter(this,foodTypeList,this)
 
-    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any> {
+    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any>() {
         override fun onSuccess(header: String?, any: Any?) {
             dismissLoading()
             when (header) {

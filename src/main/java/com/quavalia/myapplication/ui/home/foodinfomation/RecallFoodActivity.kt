@@ -35,6 +35,7 @@ import com.quavalia.myapplication.bean.RecallResonBean
 import com.quavalia.myapplication.net.HttpBaseBean
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
 import com.quavalia.myapplication.ui.home.adapter.CommonItemTextAdapter
@@ -262,7 +263,7 @@ class RecallFoodActivity : BaseActivity(), PicAdapter.OnItemClickListener, Commo
                 // relative path under the server root.
                 val split = redundantTwo.split("|")
                 if (split != null && split.size > 0) {
-                    list.add("http://203.0.113.10:10002/" + split[0])
+                    list.add("${HttpUrl.BASE_IMG_URL}" + split[0])
                 }
             }
         } else {
@@ -320,7 +321,7 @@ class RecallFoodActivity : BaseActivity(), PicAdapter.OnItemClickListener, Commo
         val options = RequestOptions().centerCrop().placeholder(R.mipmap.loadfail)
                 .error(R.mipmap.loadfail).priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-        Glide.with(this).load("http://203.0.113.10:10002/" + ((data!!.productPhotos))).apply(options).into(img_userHead)
+        Glide.with(this).load("${HttpUrl.BASE_IMG_URL}" + ((data!!.productPhotos))).apply(options).into(img_userHead)
         tv_num2.text = "${data!!.batchAmount}"
         if (recallType == "召回") {
             tv_title.text = "上传凭证："

@@ -387,7 +387,7 @@ class FoodSealListActivity :BaseActivity(), FoodSealListAdapter.OnItemClickListe
                             for (value in sealList) {
                                 val bean = ProductBatchInfoListBean.InfoBean.ListBean()
                                 bean.id = value.id
-                                bean.colunmTitle = true
+                                bean.isColunmTitle = true
                                 bean.foodName = value.productName
                                 bean.productionName = value.productionName
                                 bean.barcode = value.barcode
@@ -409,7 +409,7 @@ class FoodSealListActivity :BaseActivity(), FoodSealListAdapter.OnItemClickListe
                                 for (value2 in value.batchInfos) {
                                     val bean = ProductBatchInfoListBean.InfoBean.ListBean()
                                     bean.id = value2.id
-                                    bean.colunmTitle = false
+                                    bean.isColunmTitle = false
                                     bean.foodName = value2.foodName
                                     bean.productionName = value2.productionName
                                     bean.barcode = value2.barcode

@@ -22,6 +22,7 @@ import com.quavalia.myapplication.bean.ProductBatchInfoListBean
 import com.quavalia.myapplication.bean.ProductDetailInfoSaveData
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
 import com.quavalia.myapplication.ui.home.adapter.InpenproductionListAdapter2
@@ -278,8 +279,8 @@ class FoodSealProcumentActivity : BaseActivity(), InpenproductionListAdapter2.On
                     // The code field's text fills two fields of the payload, and the user id also
                     // fills two fields.
                     var informationdata: ProductDetailInfoSaveData.Data = ProductDetailInfoSaveData().Data(
-                            "${loginbean.Id}",
-                            "${loginbean.Id}",
+                            "${loginbean.id}",
+                            "${loginbean.id}",
                             "${loginbean.companyId}",
                             "${loginbean.enterpriseId}",
                             "${tv_gys.getText()}",
@@ -303,7 +304,7 @@ class FoodSealProcumentActivity : BaseActivity(), InpenproductionListAdapter2.On
 
     fun getEntByCode(code: String) {
         showLoading()
-        var url = "http://203.0.113.10:10002/f/basentprise/baseEnterpriseNew/getEntByCode?code=$code"
+        var url = "${HttpUrl.BASE_URL}f/basentprise/baseEnterpriseNew/getEntByCode?code=$code"
         httpPresenter.getEntByCode(this@FoodSealProcumentActivity, url, syntony)
     }
 

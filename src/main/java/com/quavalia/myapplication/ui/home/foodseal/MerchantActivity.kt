@@ -16,7 +16,7 @@ import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
 import com.quavalia.myapplication.ui.widget.LoopView.LoopView
 import com.quavalia.myapplication.ui.widget.LoopView.OnItemSelectedListener
-import com.quavalia.myapplication.ui.widget.dialog.BottomDialog
+import com.quavalia.myapplication.util.BottomDialog
 import com.quavalia.myapplication.util.BoxingUtils
 import com.quavalia.myapplication.util.DateUtils
 import com.quavalia.myapplication.util.cityDBHelper.CityBean

@@ -25,13 +25,14 @@ import com.quavalia.myapplication.bean.MerchantFormBean
 import com.quavalia.myapplication.net.HttpBaseBean
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
 import com.quavalia.myapplication.ui.home.adapter.TypeListAdapter
 import com.quavalia.myapplication.ui.widget.LoopView.LoopView
 import com.quavalia.myapplication.ui.widget.LoopView.OnItemSelectedListener
 import com.quavalia.myapplication.ui.widget.RounimgOpLayout
-import com.quavalia.myapplication.ui.widget.dialog.BottomDialog
+import com.quavalia.myapplication.util.BottomDialog
 import com.quavalia.myapplication.ui.widget.dialog.CommonDialog
 import com.quavalia.myapplication.util.AreaUtils
 import com.quavalia.myapplication.util.BottomShowTools
@@ -864,14 +865,14 @@ class AddMerchantActivity : BaseActivity(), TypeListAdapter.OnItemClickListener 
                         if (!TextUtils.isEmpty(any.data.licensePhoto)) {
                             rl_yyzz.visibility = View.VISIBLE
                             btn_selectImg1.visibility = View.GONE
-                            rl_yyzz.setImgData("http://203.0.113.10:10002/${any.data.licensePhoto}")
+                            rl_yyzz.setImgData("${HttpUrl.BASE_IMG_URL}${any.data.licensePhoto}")
                         }
 
 
                         if (!TextUtils.isEmpty(any.data.foodPermitPhoto)) {
                             rl_spxkz.visibility = View.VISIBLE
                             btn_selectImg2.visibility = View.GONE
-                            rl_spxkz.setImgData("http://203.0.113.10:10002/${any.data.foodPermitPhoto}")
+                            rl_spxkz.setImgData("${HttpUrl.BASE_IMG_URL}${any.data.foodPermitPhoto}")
                         }
 
                     }
@@ -1105,7 +1106,7 @@ class AddMerchantActivity : BaseActivity(), TypeListAdapter.OnItemClickListener 
         // isUserInput is false only while edit_areasearch is written from code, and is set back to
         // true straight after, so this text change can be told apart from typing.
         isUserInput=false
-        BottomShowTools.getDialog().dismiss()
+        BottomShowTools.dialog.dismiss()
         // position indexes countryDataList, which was refilled in the same order as the names
         // shown in the dialog, so the two stay aligned.
         edit_areasearch.setText("${countryDataList.get(position).countryName}")

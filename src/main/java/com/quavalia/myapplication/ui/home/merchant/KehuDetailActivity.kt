@@ -8,6 +8,7 @@ import com.quavalia.myapplication.bean.EntBean
 import com.quavalia.myapplication.bean.MerchantFormBean
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
 import java.net.URLEncoder
@@ -46,7 +47,7 @@ class KehuDetailActivity : BaseActivity() {
   fun getEntByCode(id:String){
         showLoading()
         // The code is URL-encoded so spaces, & or = in it cannot break the query string.
-        val url= "http://203.0.113.10:10002/f/basentprise/baseEnterpriseNew/getEntByCode?code=${URLEncoder.encode(id, "UTF-8")}"
+        val url= "${HttpUrl.BASE_URL}f/basentprise/baseEnterpriseNew/getEntByCode?code=${URLEncoder.encode(id, "UTF-8")}"
         httpPresenter.getEntByCode(this,url,syntony)
 
     }

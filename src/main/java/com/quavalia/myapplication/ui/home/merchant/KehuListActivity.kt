@@ -19,6 +19,7 @@ import com.quavalia.myapplication.bean.LoginBean
 import com.quavalia.myapplication.bean.LoginBeanData
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
 import com.quavalia.myapplication.ui.home.adapter.KehuAdapter
@@ -175,7 +176,7 @@ class  KehuListActivity : BaseActivity(), KehuAdapter.OnItemClickListener {
         if (isSearch)
         showLoading()
         // The keyword is URL-encoded. An empty box sends an empty name parameter.
-        val url="http://203.0.113.10:10002/f/merchant/list?type=cus&name=${URLEncoder.encode(keyword, "UTF-8")}"
+        val url="${HttpUrl.BASE_URL}f/merchant/list?type=cus&name=${URLEncoder.encode(keyword, "UTF-8")}"
         httpPresenter.merchant(this,url,syntony)
     }
 

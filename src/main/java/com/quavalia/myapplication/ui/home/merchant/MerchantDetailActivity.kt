@@ -15,6 +15,7 @@ import com.quavalia.myapplication.R
 import com.quavalia.myapplication.bean.MerchantFormBean
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
 import com.quavalia.myapplication.util.PicDailogFragment
@@ -57,7 +58,7 @@ class MerchantDetailActivity : BaseActivity(){
                 // data stays null until merchantForm succeeds, so taps before the load finishes do
                 // nothing.
                 if (data!=null){
-                    showImgFrag("http://203.0.113.10:10002/"+data!!.licensePhoto)
+                    showImgFrag("${HttpUrl.BASE_IMG_URL}"+data!!.licensePhoto)
                 }
             }
         })
@@ -65,7 +66,7 @@ class MerchantDetailActivity : BaseActivity(){
         img_foodPermitPhoto.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
                 if (data!=null){
-                    showImgFrag("http://203.0.113.10:10002/"+data!!.foodPermitPhoto)
+                    showImgFrag("${HttpUrl.BASE_IMG_URL}"+data!!.foodPermitPhoto)
                 }
             }
         })
@@ -144,11 +145,11 @@ class MerchantDetailActivity : BaseActivity(){
                                         .error(R.mipmap.loadfail)
                                         .priority(Priority.HIGH)
                                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                Log.e("xxx","图片地址：http://203.0.113.10:10002/"+t.data.licensePhoto)
+                                Log.e("xxx","图片地址：${HttpUrl.BASE_IMG_URL}"+t.data.licensePhoto)
                                 // If a photo path is null, the URL ends in "null" and the error
                                 // drawable is shown.
-                                Glide.with(this@MerchantDetailActivity).load("http://203.0.113.10:10002/"+t.data.licensePhoto).apply(myOptions).into(img_licensePhoto)
-                                Glide.with(this@MerchantDetailActivity).load("http://203.0.113.10:10002/"+t.data.foodPermitPhoto).apply(myOptions).into(img_foodPermitPhoto)
+                                Glide.with(this@MerchantDetailActivity).load("${HttpUrl.BASE_IMG_URL}"+t.data.licensePhoto).apply(myOptions).into(img_licensePhoto)
+                                Glide.with(this@MerchantDetailActivity).load("${HttpUrl.BASE_IMG_URL}"+t.data.foodPermitPhoto).apply(myOptions).into(img_foodPermitPhoto)
                             }else{
                                 ll_cn.visibility=View.GONE
                                 ll_other.visibility=View.VISIBLE

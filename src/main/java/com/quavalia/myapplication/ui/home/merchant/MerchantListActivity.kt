@@ -105,7 +105,7 @@ class MerchantListActivity : BaseActivity(), MechantAdapter.OnItemClickListener 
         }
     }
 
-    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any> {
+    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any>() {
         override fun onSuccess(header: String?, any: Any?) {
             // This runs for every response, even when isSearch was false and no loading was shown.
             dismissLoading()

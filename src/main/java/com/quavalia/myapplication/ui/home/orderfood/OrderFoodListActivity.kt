@@ -147,7 +147,7 @@ class OrderFoodListActivity : BaseActivity(),OrderFoodListAdapter.OnItemClickLis
 
     // This one callback serves every request from this screen, and results are told apart by the
     // header string.
-    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any> {
+    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any>() {
         override fun onFailure(code: Int, error: String, header: String?) {
             // The flag is reset on failure, so a later load-more appends to the current rows
             // instead of clearing them.

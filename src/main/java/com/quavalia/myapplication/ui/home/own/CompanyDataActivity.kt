@@ -15,6 +15,7 @@ import com.quavalia.myapplication.bean.FindMeBean
 import com.quavalia.myapplication.bean.LoginBeanData
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.util.BoxingUtils
 import com.quavalia.myapplication.util.DateUtils
@@ -43,8 +44,8 @@ class CompanyDataActivity: BaseActivity(){
             findViewById<TextView>(R.id.tv_credit).text=userData.foodLicensing.toString()
             findViewById<TextView>(R.id.tv_idcard).text=userData.expirationDate.toString()
 
-            Glide.with(this).load("http://203.0.113.1:10002/"+userData.licensePhoto).into(findViewById<RoundedImageView>(R.id.tv_pic1))
-            Glide.with(this).load("http://203.0.113.1:10002/"+userData.foodPermitPhoto).into(findViewById<RoundedImageView>(R.id.tv_pic2))
+            Glide.with(this).load("${HttpUrl.BASE_IMG_URL}"+userData.licensePhoto).into(findViewById<RoundedImageView>(R.id.tv_pic1))
+            Glide.with(this).load("${HttpUrl.BASE_IMG_URL}"+userData.foodPermitPhoto).into(findViewById<RoundedImageView>(R.id.tv_pic2))
         }
        initListener()
     }
@@ -109,7 +110,7 @@ class CompanyDataActivity: BaseActivity(){
 
     fun updatePhotos(expirationDate:String,tag:String,file:File?){
         showLoading()
-        httpPresenter.updatePhotos(this, expirationDate,tag,object: HttpController.HttpResultBack<Any> {
+        httpPresenter.updatePhotos(this, expirationDate,tag,object: HttpController.HttpResultBack<Any>() {
             override fun onSuccess(header: String?, obj: Any?) {
                 dismissLoading()
                 var user=SharePresTools.getInstance(this@CompanyDataActivity,"login_user").getStringShare("login_user_info")
@@ -134,7 +135,7 @@ class CompanyDataActivity: BaseActivity(){
      */
     fun findMe(id:String){
         showLoading()
-        httpPresenter.findMe(this, id,object:HttpController.HttpResultBack<Any>{
+        httpPresenter.findMe(this, id,object:HttpController.HttpResultBack<Any>(){
             override fun onSuccess(header: String?, obj: Any?) {
                 dismissLoading()
                 ToasTool.showToast(this@CompanyDataActivity,"修改成功")

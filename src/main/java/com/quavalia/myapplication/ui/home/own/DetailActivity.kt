@@ -15,6 +15,7 @@ import com.quavalia.myapplication.R
 import com.quavalia.myapplication.bean.InfomationBean
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
 import com.quavalia.myapplication.ui.home.adapter.SelectNiceAdapter
@@ -167,7 +168,7 @@ class DetailActivity : BaseActivity(),SelectNiceAdapter.OnPhontoItemClick {
     }
 
     fun inform(id: String ){
-        var url="http://203.0.113.10:10002/f/app/inspections/inform/"+id
+        var url="${HttpUrl.BASE_URL}f/app/inspections/inform/"+id
         httpPresenter.inform(this,url,syntony)
     }
 
@@ -223,7 +224,7 @@ class DetailActivity : BaseActivity(),SelectNiceAdapter.OnPhontoItemClick {
         }
         when (requestCode) {
             188 -> {
-                val mImagePathList = BoxingUtils.getData<LocalMedia>(data)
+                val mImagePathList = BoxingUtils.getData(data)
                 if (mImagePathList != null && mImagePathList.size > 0) {
                     rc_shopphoto.localMediaList = mImagePathList
 

@@ -11,6 +11,7 @@ import com.quavalia.myapplication.R
 import com.quavalia.myapplication.bean.CheckDetailBean
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
 import com.quavalia.myapplication.util.ToasTool
@@ -98,13 +99,13 @@ class InfolistCheckActivity : BaseActivity() {
         showLoading()
         // The record id is the last path segment, e.g. id "42" ends the address with
         // "/recdetails/42".
-        val s = "http://203.0.113.10:10002/f/app/inspections/recdetails/$id"
+        val s = "${HttpUrl.BASE_URL}f/app/inspections/recdetails/$id"
 
         httpPresenter.recdetails2(this, s, syntony)
     }
 
     var syntony: HttpController.HttpResultBack<Any> =
-        object : HttpController.HttpResultBack<Any> {
+        object : HttpController.HttpResultBack<Any>() {
             override fun onSuccess(tag: String?, data: Any?) {
                 // The indicator is hidden here, and onPageStarted shows it again once the web view
                 // starts loading.

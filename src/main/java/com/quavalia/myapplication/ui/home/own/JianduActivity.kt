@@ -23,6 +23,7 @@ import com.quavalia.myapplication.bean.RecallResonBean
 import com.quavalia.myapplication.bean.RecordlistBean
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
 import com.quavalia.myapplication.ui.home.adapter.CheckRecordAdapter
@@ -262,14 +263,14 @@ class JianduActivity : BaseActivity(), ConditataionItemTextAdapter.OnItemclickLi
             showLoading()
         }
         // pageNo1 is read here, so callers set it before calling.
-        var url = "http://203.0.113.1:10002/f/app/inspections/recordlist?startDate="+startDate+"&endDate="+endDate+"&hasIssue="+hasIssue+"&pageNo="+pageNo1+"&pageSize="+pageSize
+        var url = "${HttpUrl.BASE_URL}f/app/inspections/recordlist?startDate="+startDate+"&endDate="+endDate+"&hasIssue="+hasIssue+"&pageNo="+pageNo1+"&pageSize="+pageSize
         httpPresenter.recordlist(this,url,syntony)
     }
     fun informlist(startDate:String,endDate:String){
         if (!loadMore){
             showLoading()
         }
-        var url ="http://203.0.113.1:10002/f/app/inspections/informlist?startDate="+startDate+"&endDate="+endDate+"&pageNo="+pageNo2+"&pageSize="+pageSize
+        var url ="${HttpUrl.BASE_URL}f/app/inspections/informlist?startDate="+startDate+"&endDate="+endDate+"&pageNo="+pageNo2+"&pageSize="+pageSize
         httpPresenter.informlist(this,url,syntony)
     }
     fun showRecallReason(list: List<RecallResonBean.DataBean>, tag :String){
@@ -305,7 +306,7 @@ class JianduActivity : BaseActivity(), ConditataionItemTextAdapter.OnItemclickLi
      * One callback serves the dictionary, record and notice requests; the header string picks the
      * branch.
      */
-    var syntony = object : HttpController.HttpResultBack<Any> {
+    var syntony = object : HttpController.HttpResultBack<Any>() {
         override fun onSuccess(header: String?, any: Any?) {
             dismissLoading()
             when(header){

@@ -22,6 +22,7 @@ import com.quavalia.myapplication.bean.FindMeBean
 import com.quavalia.myapplication.bean.LoginBeanData
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
 import com.quavalia.myapplication.ui.login.ChangePsdNext2Activity
@@ -145,7 +146,7 @@ class OwnDataActivity : BaseActivity() {
                 RequestOptions().centerCrop().placeholder(R.mipmap.header)
                     .error(R.mipmap.header).priority(Priority.HIGH)
             Glide.with(this@OwnDataActivity).load(
-                "http://203.0.113.10:10002/" + userMsgBean.photo
+                "${HttpUrl.BASE_IMG_URL}" + userMsgBean.photo
             ).apply(
                 options
             ).into(

@@ -15,6 +15,7 @@ import com.quavalia.myapplication.bean.FindUserBean
 import com.quavalia.myapplication.bean.LoginBean
 import com.quavalia.myapplication.net.HttpController
 import com.quavalia.myapplication.net.HttpPresenter
+import com.quavalia.myapplication.net.HttpUrl
 import com.quavalia.myapplication.ui.BaseActivity
 import com.quavalia.myapplication.ui.home.HomeActivity
 import com.quavalia.myapplication.util.AntiShakeUtils
@@ -243,7 +244,7 @@ class PersonManagerAddActivity : BaseActivity() {
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
         Glide.with(this)
-            .load("http://203.0.113.1:10002/" + bean.photo)
+            .load("${HttpUrl.BASE_IMG_URL}" + bean.photo)
             .apply(options)
             .into(img_userHead)
 

@@ -163,7 +163,7 @@ class FoodsListActivity : BaseActivity(), FoodsListAdapter.OnItemClickListener {
         }
     }
 
-    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any> {
+    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any>() {
         override fun onLoginQuit(code: Int, error: String) {
             // Opens HomeActivity without finishing this screen.
             startActivity(Intent(this@FoodsListActivity, HomeActivity::class.java))

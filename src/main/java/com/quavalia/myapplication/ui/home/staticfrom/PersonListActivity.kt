@@ -109,7 +109,7 @@ class PersonListActivity : BaseActivity(), PersonListAdapter.OnItemClickListener
         return false
     }
 
-    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any> {
+    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any>() {
         override fun onLoginQuit(code: Int, error: String) {
             startActivity(Intent(this@PersonListActivity, HomeActivity::class.java))
         }

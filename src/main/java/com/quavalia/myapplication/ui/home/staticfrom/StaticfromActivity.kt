@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.app.mylibrary.tools.EventBusUtil
 import com.quavalia.myapplication.R
 import com.quavalia.myapplication.ui.BaseActivity
-import com.quavalia.myapplication.ui.widget.tablayout.SmartTabLayout
+import com.ogaclejapan.smarttablayout.SmartTabLayout
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems

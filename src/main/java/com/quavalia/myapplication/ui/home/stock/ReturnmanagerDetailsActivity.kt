@@ -99,7 +99,7 @@ class ReturnmanagerDetailsActivity : BaseActivity() {
     /**
      * One callback serves both requests. The header string tells which one answered.
      */
-    var syntony = object : HttpController.HttpResultBack<Any> {
+    var syntony = object : HttpController.HttpResultBack<Any>() {
         override fun onLoginQuit(code: Int, error: String) {
             startActivity(Intent(this@ReturnmanagerDetailsActivity, HomeActivity::class.java))
         }

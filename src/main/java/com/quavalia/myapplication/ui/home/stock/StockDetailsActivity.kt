@@ -360,7 +360,7 @@ class StockDetailsActivity : BaseActivity(), JinhuoDetailListAdapter.OnItemClick
      * One callback serves every request, and the header string tells which one returned. The
      * loading indicator is dismissed on both success and failure.
      */
-    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any> {
+    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any>() {
         override fun onSuccess(header: String?, any: Any?) {
             dismissLoading()
             when (header) {

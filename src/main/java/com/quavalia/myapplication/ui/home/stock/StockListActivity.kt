@@ -285,7 +285,7 @@ class StockListActivity : BaseActivity(), StockListAdapter.OnItemClickListener {
     /**
      *  网络请求回调接口
      */
-    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any> {
+    var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any>() {
         override fun onLoginQuit(code: Int, error: String) {
             // When the session has ended, the app returns to the home screen.
             startActivity(Intent(this@StockListActivity, HomeActivity::class.java))

@@ -1,0 +1,146 @@
+package com.quavalia.myapplication.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.quavalia.myapplication.net.HttpBaseBean;
+
+import java.util.List;
+
+/**
+ * Reply of findUser (header "findUser"): the company's staff.
+ */
+public class FindUserBean extends HttpBaseBean {
+
+    private List<UsersListBean> usersList;
+
+    public List<UsersListBean> getUsersList() {
+        return usersList;
+    }
+
+    public void setUsersList(List<UsersListBean> usersList) {
+        this.usersList = usersList;
+    }
+
+    /**
+     * One staff member; PersonManagerActivity passes it to PersonManagerAddActivity.
+     */
+    public static class UsersListBean implements Parcelable {
+
+        private String id;
+        private String name;
+        private String mobile;
+        private String cardnum;
+        private String password;
+        private String photo;
+        private String userType;
+        private String delFlag;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getCardnum() {
+            return cardnum;
+        }
+
+        public void setCardnum(String cardnum) {
+            this.cardnum = cardnum;
+        }
+
+        public String getPassword() {
+            return password;
+        }
+
+        public void setPassword(String password) {
+            this.password = password;
+        }
+
+        public String getPhoto() {
+            return photo;
+        }
+
+        public void setPhoto(String photo) {
+            this.photo = photo;
+        }
+
+        public String getUserType() {
+            return userType;
+        }
+
+        public void setUserType(String userType) {
+            this.userType = userType;
+        }
+
+        public String getDelFlag() {
+            return delFlag;
+        }
+
+        public void setDelFlag(String delFlag) {
+            this.delFlag = delFlag;
+        }
+
+        public UsersListBean() {
+        }
+
+        protected UsersListBean(Parcel in) {
+            id = in.readString();
+            name = in.readString();
+            mobile = in.readString();
+            cardnum = in.readString();
+            password = in.readString();
+            photo = in.readString();
+            userType = in.readString();
+            delFlag = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(id);
+            dest.writeString(name);
+            dest.writeString(mobile);
+            dest.writeString(cardnum);
+            dest.writeString(password);
+            dest.writeString(photo);
+            dest.writeString(userType);
+            dest.writeString(delFlag);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<UsersListBean> CREATOR = new Creator<UsersListBean>() {
+            @Override
+            public UsersListBean createFromParcel(Parcel in) {
+                return new UsersListBean(in);
+            }
+
+            @Override
+            public UsersListBean[] newArray(int size) {
+                return new UsersListBean[size];
+            }
+        };
+    }
+}

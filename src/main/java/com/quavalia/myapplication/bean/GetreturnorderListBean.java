@@ -1,0 +1,84 @@
+package com.quavalia.myapplication.bean;
+
+import com.quavalia.myapplication.net.HttpBaseBean;
+
+import java.util.List;
+
+/**
+ * Reply of get_return_order_list (header "get_return_order_list"): returns sent to this
+ * company.
+ */
+public class GetreturnorderListBean extends HttpBaseBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+
+            private String id;
+            private String orderNo;
+            private String buyerName;
+            private String createDate;
+            private String status;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getOrderNo() {
+                return orderNo;
+            }
+
+            public void setOrderNo(String orderNo) {
+                this.orderNo = orderNo;
+            }
+
+            public String getBuyerName() {
+                return buyerName;
+            }
+
+            public void setBuyerName(String buyerName) {
+                this.buyerName = buyerName;
+            }
+
+            public String getCreateDate() {
+                return createDate;
+            }
+
+            public void setCreateDate(String createDate) {
+                this.createDate = createDate;
+            }
+
+            public String getStatus() {
+                return status;
+            }
+
+            public void setStatus(String status) {
+                this.status = status;
+            }
+        }
+    }
+}

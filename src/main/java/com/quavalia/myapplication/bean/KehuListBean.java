@@ -1,0 +1,65 @@
+package com.quavalia.myapplication.bean;
+
+import com.quavalia.myapplication.net.HttpBaseBean;
+
+import java.util.List;
+
+/**
+ * Reply of the customer list (header "merchant").
+ */
+public class KehuListBean extends HttpBaseBean {
+
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public static class Data {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+
+            private String id;
+            private String buyerCode;
+            private String buyerName;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getBuyerCode() {
+                return buyerCode;
+            }
+
+            public void setBuyerCode(String buyerCode) {
+                this.buyerCode = buyerCode;
+            }
+
+            public String getBuyerName() {
+                return buyerName;
+            }
+
+            public void setBuyerName(String buyerName) {
+                this.buyerName = buyerName;
+            }
+        }
+    }
+}

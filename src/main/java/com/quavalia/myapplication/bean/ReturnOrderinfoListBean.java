@@ -1,0 +1,92 @@
+package com.quavalia.myapplication.bean;
+
+import com.quavalia.myapplication.net.HttpBaseBean;
+
+import java.util.List;
+
+/**
+ * Reply of returnOrderinfoList (header "returnOrderinfoList"): one page of returns.
+ */
+public class ReturnOrderinfoListBean extends HttpBaseBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private boolean lastPage;
+        private List<ListBean> list;
+
+        public boolean isLastPage() {
+            return lastPage;
+        }
+
+        public void setLastPage(boolean lastPage) {
+            this.lastPage = lastPage;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+
+            private String id;
+            private String orderNo;
+            private String sellerName;
+            private String tradeDate;
+            private String status;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getOrderNo() {
+                return orderNo;
+            }
+
+            public void setOrderNo(String orderNo) {
+                this.orderNo = orderNo;
+            }
+
+            public String getSellerName() {
+                return sellerName;
+            }
+
+            public void setSellerName(String sellerName) {
+                this.sellerName = sellerName;
+            }
+
+            public String getTradeDate() {
+                return tradeDate;
+            }
+
+            public void setTradeDate(String tradeDate) {
+                this.tradeDate = tradeDate;
+            }
+
+            public String getStatus() {
+                return status;
+            }
+
+            public void setStatus(String status) {
+                this.status = status;
+            }
+        }
+    }
+}

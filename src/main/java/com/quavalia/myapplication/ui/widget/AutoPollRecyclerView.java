@@ -1,0 +1,61 @@
+package com.quavalia.myapplication.ui.widget;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+/**
+ * 自动滚动的列表：start() 之后每隔几毫秒向上滚动一小段，stop() 停止。
+ * 没有设置 LayoutManager 时自己使用竖向的 LinearLayoutManager。
+ */
+public class AutoPollRecyclerView extends RecyclerView {
+
+    private static final long TIME_AUTO_POLL = 16;
+    private static final int STEP = 2;
+
+    private boolean running;
+
+    private final Runnable autoPollTask = new Runnable() {
+        @Override
+        public void run() {
+            if (running) {
+                scrollBy(0, STEP);
+                postDelayed(this, TIME_AUTO_POLL);
+            }
+        }
+    };
+
+    public AutoPollRecyclerView(Context context) {
+        super(context);
+        initLayoutManager(context);
+    }
+
+    public AutoPollRecyclerView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initLayoutManager(context);
+    }
+
+    public AutoPollRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initLayoutManager(context);
+    }
+
+    private void initLayoutManager(Context context) {
+        if (getLayoutManager() == null) {
+            setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        }
+    }
+
+    public void start() {
+        removeCallbacks(autoPollTask);
+        running = true;
+        postDelayed(autoPollTask, TIME_AUTO_POLL);
+    }
+
+    public void stop() {
+        running = false;
+        removeCallbacks(autoPollTask);
+    }
+}

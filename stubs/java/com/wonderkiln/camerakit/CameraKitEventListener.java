@@ -1,0 +1,13 @@
+// Stand-in for CameraKit (com.wonderkiln.camerakit): receives what a CameraView produces.
+package com.wonderkiln.camerakit;
+
+public interface CameraKitEventListener {
+
+    void onEvent(CameraKitEvent event);
+
+    void onError(CameraKitError error);
+
+    void onImage(CameraKitImage image);
+
+    void onVideo(CameraKitVideo video);
+}
