@@ -1,0 +1,203 @@
+package com.quavalia.myapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quavalia.myapplication.ui.home.HomeActivity;
+import com.quavalia.myapplication.ui.login.LoginActivity;
+import com.quavalia.myapplication.ui.widget.PhoneEdittextWidget;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Drives the app under Robolectric as a user would, against the replacement backend of stubs/server,
+ * which it starts once on this machine, on the port that pom.xml reserves and points the app's
+ * server setting (app.server) at.
+ */
+public final class AppDriver {
+    /** Seeded logins of stubs/server/seed.json: one company, and two companies. */
+    public static final String BOSS = "13800000001", BOSS_PASSWORD = "Zs@123456";
+    public static final String MANAGER = "13800000002", MANAGER_PASSWORD = "Ls@123456";
+
+    private static BackendServer backend;
+
+    static {
+        // As on a device: Retrofit and OkHttp read java.vm.name to take the Android platform, which
+        // hands replies to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
+        backend();
+    }
+
+    private AppDriver() {
+    }
+
+    public static synchronized BackendServer backend() {
+        if (backend == null) {
+            backend = BackendServer.start(Integer.getInteger("backend.port"));
+        }
+        return backend;
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; replies arrive from other threads. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets pending work on the main looper run. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts the manifest's MAIN/LAUNCHER activity, as the launcher does. */
+    public static Activity launchApp() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity", intent);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return launch(cls, intent);
+    }
+
+    /** Waits for the screen that {@code from} starts next, and opens it. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitFor(expected.getSimpleName() + " to start", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return launch(expected, started[0]);
+    }
+
+    /** Hands a result back to {@code to}, as the finished screen would. */
+    public static void result(Activity to, Activity finished) {
+        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
+        assertTrue(finished.isFinishing());
+        shadowOf(to).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
+    }
+
+    /** Logs in from the launcher screen with a one-company account and opens the home screen. */
+    public static HomeActivity login(String user, String password) throws ClassNotFoundException {
+        LoginActivity login = (LoginActivity) launchApp();
+        ((PhoneEdittextWidget) login.findViewById(R.id.ed_loginUser)).setText(user);
+        type(login.findViewById(R.id.text_loginPassword), password);
+        tap(login.findViewById(R.id.btn_login));
+        return next(login, HomeActivity.class);
+    }
+
+    public static void type(View field, String text) {
+        ((EditText) field).setText(text);
+    }
+
+    /** Taps the view, or, as a finger does, the nearest enclosing view that takes taps. */
+    public static void tap(View view) {
+        assertTrue("not shown: " + view, view.isShown());
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
+        settle();
+    }
+
+    /** The shown view whose text is exactly {@code text}, under {@code root}. */
+    public static TextView withText(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()), found);
+        assertEquals("views showing \"" + text + "\" in " + texts(root), 1, found.size());
+        return found.get(0);
+    }
+
+    public static TextView withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The texts shown under {@code root}, in layout order. */
+    public static List<String> texts(View root) {
+        List<TextView> views = new ArrayList<>();
+        collect(root, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0, views);
+        List<String> texts = new ArrayList<>();
+        for (TextView v : views) {
+            texts.add(v.getText().toString());
+        }
+        return texts;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The rows a list shows once it has laid out. */
+    public static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The content of the dialog shown last. */
+    public static View latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", dialog);
+        return dialog.getWindow().getDecorView();
+    }
+
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    interface Match {
+        boolean matches(View v);
+    }
+
+    private static void collect(View v, Match test, List<? super TextView> into) {
+        if (test.matches(v)) {
+            into.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), test, into);
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.quavalia.myapplication.ui.login;
+
+import static com.quavalia.myapplication.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.quavalia.myapplication.R;
+import com.quavalia.myapplication.bean.LoginBeanData;
+import com.quavalia.myapplication.ui.home.HomeActivity;
+import com.quavalia.myapplication.ui.widget.PhoneEdittextWidget;
+import com.quavalia.myapplication.util.SharePresTools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: log in from the launcher, with one company or with several. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    private static LoginBeanData stored(android.content.Context context) {
+        return new Gson().fromJson(SharePresTools.getInstance(context, "login_user").getStringShare("login_user_info"), LoginBeanData.class);
+    }
+
+    @Test
+    public void oneCompanyGoesHomeWithTheLoginStored() throws Exception {
+        HomeActivity home = login(BOSS, BOSS_PASSWORD);
+        LoginBeanData user = stored(home);
+        assertEquals(BOSS, user.getLoginName());
+        assertTrue(user.getToken().length() > 0);
+        assertTrue(texts(home).contains("我的"));
+    }
+
+    @Test
+    public void severalCompaniesAreListedAndTheChosenOneIsCheckedIn() throws Exception {
+        LoginActivity login = (LoginActivity) launchApp();
+        ((PhoneEdittextWidget) login.findViewById(R.id.ed_loginUser)).setText(MANAGER);
+        type(login.findViewById(R.id.text_loginPassword), MANAGER_PASSWORD);
+        tap(login.findViewById(R.id.btn_login));
+        waitFor("the company list", () -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        SelectCompanyActivity select = launch(SelectCompanyActivity.class, shadowOf(login).getNextStartedActivityForResult().intent);
+        RecyclerView list = select.findViewById(R.id.rcycler_company);
+        assertEquals(2, rows(list).size());
+        tap(withText(list, "示例食品供应有限公司"));
+        HomeActivity home = next(select, HomeActivity.class);
+        assertEquals("示例食品供应有限公司", stored(home).getEntname());
+        waitFor("the login screen to close", login::isFinishing);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndEmptyFieldsTheScreensHint() throws Exception {
+        LoginActivity login = (LoginActivity) launchApp();
+        tap(login.findViewById(R.id.btn_login));
+        assertEquals("请输入手机号", latestToast());
+        ((PhoneEdittextWidget) login.findViewById(R.id.ed_loginUser)).setText(BOSS);
+        tap(login.findViewById(R.id.btn_login));
+        assertEquals("请输入密码", latestToast());
+        type(login.findViewById(R.id.text_loginPassword), "wrong-password");
+        tap(login.findViewById(R.id.btn_login));
+        waitFor("the failure", () -> latestToast() != null && !latestToast().startsWith("请输入"));
+        assertEquals("用户名或密码错误", latestToast());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+}
