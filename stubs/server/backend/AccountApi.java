@@ -258,7 +258,10 @@ final class AccountApi {
             if (!person(db, r.p("loginName")).isEmpty() || !person(db, r.p("mobile")).isEmpty()) {
                 throw new Fail("该账号已注册");
             }
-            useCode(db, r.p("mobile"), r.p("verifyCode"));
+            // The app's registration form (MerchantActivity) has no SMS code: a code is checked only when one is sent.
+            if (!r.p("verifyCode").isEmpty()) {
+                useCode(db, r.p("mobile"), r.p("verifyCode"));
+            }
             Map<String, Object> company = db.byId("company", r.p("companyId"));
             if (company == null) {
                 company = fields(r, "entname", "address", "foodLicensing", "expirationDate");

@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's backend (the server behind HttpService and the literal URLs in the
@@ -86,6 +87,7 @@ public final class BackendServer {
         ComplianceApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool());
     }
 
     /** Starts the server on 127.0.0.1 (port 0 = a free port), seeded from system property backend.seed. */
@@ -127,6 +129,14 @@ public final class BackendServer {
         }
     }
 
+    /** Sets the version that checkUpdate offers (seed: the app's own versionCode, so no update). */
+    @SuppressWarnings("unchecked")
+    public void setAppVersion(int versionCode) {
+        synchronized (store) {
+            ((Map<String, Object>) store.settings.get("appVersion")).put("versionCode", versionCode);
+        }
+    }
+
     /** The bytes stored at a relative file path (as in a reply's photo field), or null. */
     public byte[] file(String path) {
         synchronized (store) {
@@ -153,8 +163,9 @@ public final class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         Object reply;
         try {
+            Req req = new Req(ex);
             synchronized (store) {
-                reply = dispatch(new Req(ex));
+                reply = dispatch(req);
             }
         } catch (Fail f) {
             reply = fail(f.code, f.getMessage());

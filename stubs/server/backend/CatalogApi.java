@@ -276,7 +276,8 @@ final class CatalogApi {
             return ok();
         });
 
-        // Recall: the batch and every batch bought from it downstream become status 2 (recalled).
+        // Recall: the batch and every batch bought from it downstream become status 2 (recalled),
+        // with the reason (redundantOne) and the voucher (redundantTwo).
         s.route("app/productbatch/productBatchInfo/recall", r -> {
             Map<String, Object> b = own(db, r, "batch", r.p("id"));
             b.put("redundantOne", r.p("redundantOne"));
@@ -313,6 +314,9 @@ final class CatalogApi {
         batch.put("batchStatus", 2);
         batch.put("updateDate", Store.now());
         for (Map<String, Object> down : db.where("batch", "upstreamBatchId", str(batch.get("id")))) {
+            // Holders downstream see the recall's reason and voucher on their batch.
+            down.put("redundantOne", batch.get("redundantOne"));
+            down.put("redundantTwo", batch.get("redundantTwo"));
             markRecalled(db, down);
         }
     }

@@ -28,12 +28,31 @@ final class ComplianceApi {
             if (db.table("template").isEmpty()) {
                 throw new Fail("暂无自查模板");
             }
-            return ok("data", Store.copy(db.table("template").get(0)));
+            // The app shows the sample photos as they come: absolute URLs on this server.
+            Map<String, Object> template = Store.copy(db.table("template").get(0));
+            List<Map<String, Object>> attachments = new ArrayList<>();
+            for (Map<String, Object> a : TradeApi.list(template.get("attachments"))) {
+                a.put("photo", r.base + str(a.get("photo")));
+                attachments.add(a);
+            }
+            template.put("attachments", attachments);
+            return ok("data", template);
         });
 
         s.route("f/selfsupervise/list", r -> ok("data", r.page(db.where("selfsupervise", "companyId", str(r.company.get("id"))))));
 
-        s.route("f/selfsupervise/details", r -> ok("data", Store.copy(CatalogApi.own(db, r, "selfsupervise", r.p("id")))));
+        // The app shows both photos of each attachment as they come: absolute URLs on this server.
+        s.route("f/selfsupervise/details", r -> {
+            Map<String, Object> sv = Store.copy(CatalogApi.own(db, r, "selfsupervise", r.p("id")));
+            List<Map<String, Object>> attachments = new ArrayList<>();
+            for (Map<String, Object> a : TradeApi.list(sv.get("attachments"))) {
+                a.put("templatePhoto", r.base + str(a.get("templatePhoto")));
+                a.put("photo", r.base + str(a.get("photo")));
+                attachments.add(a);
+            }
+            sv.put("attachments", attachments);
+            return ok("data", sv);
+        });
 
         // One photo per template attachment, sent under the attachment's id (or all under "files", in order).
         s.route("f/selfsupervise/save", r -> {
@@ -74,7 +93,18 @@ final class ComplianceApi {
             return ok("info", r.page(rows));
         });
 
-        s.prefix("f/earlywarning/details/", r -> ok("info", Store.copy(CatalogApi.own(db, r, "warning", r.p("pathId")))));
+        // evidencePicture: "|"-separated pictures; the app loads it as a URL once the "|" are removed.
+        s.prefix("f/earlywarning/details/", r -> {
+            Map<String, Object> w = Store.copy(CatalogApi.own(db, r, "warning", r.p("pathId")));
+            StringBuilder pictures = new StringBuilder();
+            for (String pic : str(w.get("evidencePicture")).split("\\|")) {
+                if (!pic.isEmpty()) {
+                    pictures.append(r.base).append(pic).append('|');
+                }
+            }
+            w.put("evidencePicture", pictures.toString());
+            return ok("info", w);
+        });
 
         s.route("f/app/inspections/recordlist", r -> ok("data", r.page(inspections(db, r, "inspection"))));
 
@@ -99,7 +129,7 @@ final class ComplianceApi {
             }
             List<String> photos = new ArrayList<>();
             for (Req.Upload u : r.uploads) {
-                if (u.field.equals("autodyne")) {
+                if (u.field.equals("autodyne") || u.field.equals("person")) {
                     inform.put("autodyne", s.save(u));
                 } else {
                     photos.add(s.save(u));

@@ -160,7 +160,13 @@ final class TradeApi {
             if (!me.equals(order.get("buyerCompanyId")) && !me.equals(order.get("sellerCompanyId"))) {
                 throw new Fail("无权查看该退货单");
             }
-            return ok("data", Store.copy(order));
+            Map<String, Object> data = Store.copy(order);
+            List<Map<String, Object>> items = list(order.get("orderItems"));
+            for (Map<String, Object> item : items) {
+                item.put("amount", String.valueOf(num(item.get("count"))));
+            }
+            data.put("orderItems", items);
+            return ok("data", data);
         });
 
         s.route("f/downstream/get_return_order_list", r -> ok("data", r.page(
@@ -199,7 +205,7 @@ final class TradeApi {
                             if (batchId.equals(batchKey(d))) {
                                 d.put("amount", String.valueOf(num(d.get("amount")) - count));
                                 d.put("batchAmount", d.get("amount"));
-                                d.put("unCheckCount", num(d.get("amount")));
+                                d.put("unCheckCount", 0);
                             }
                         }
                     }
@@ -250,7 +256,7 @@ final class TradeApi {
                 line.put("shippingNum", String.valueOf(count));
                 line.put("shippingPrice", price);
                 lines.add(line);
-                details.add(detail(b, count, price, count));
+                details.add(detail(b, count, price, 0));
                 total += count;
                 money += count * Store.dec(price);
             }
@@ -261,9 +267,10 @@ final class TradeApi {
             Map<String, Object> sale = new LinkedHashMap<>();
             sale.put("orderNumber", number("XS"));
             sale.put("companyId", r.company.get("id"));
-            sale.put("createID", str(r.user.get("id")));
-            sale.put("nowWholesalerId", r.company.get("id"));
-            sale.put("nowWholesaler", r.company.get("entname"));
+            sale.put("createID", str(data.get("createID")));
+            sale.put("updateID", str(data.get("updateID")));
+            sale.put("nowWholesalerId", str(data.get("nowWholesalerId")));
+            sale.put("nowWholesaler", str(data.get("nowWholesaler")));
             sale.put("nextWholesalerId", buyerKey);
             sale.put("nextWholesaler", str(data.get("nextWholesaler")));
             sale.put("socialCreditCode", str(data.get("socialCreditCode")));
@@ -342,6 +349,7 @@ final class TradeApi {
             o.put("orderNo", number("DH"));
             o.put("buyerCompanyId", r.company.get("id"));
             o.put("buyerName", r.company.get("entname"));
+            o.put("buyerCode", r.company.get("laterUniscid"));
             o.put("sellerCompanyId", seller == null ? "" : seller.get("id"));
             o.put("status", "0");
             o.put("items", items);
@@ -443,6 +451,8 @@ final class TradeApi {
                         String key = d.get("foodName") + "|" + d.get("specificationType") + "|" + d.get("unit");
                         Map<String, Object> g = group(groups, key, str(rec.get("id")));
                         g.put("foodName", d.get("foodName"));
+                        // The purchase report shows each row's commodityName.
+                        g.put("commodityName", d.get("foodName"));
                         g.put("specification", d.get("specificationType"));
                         g.put("specificationUnit", d.get("unit"));
                         g.put("money", Store.dec(g.get("money")) + got * Store.dec(d.get("unitPrice")));
@@ -529,6 +539,11 @@ final class TradeApi {
         d.put("unitPrice", price);
         d.put("unCheckCount", unchecked);
         d.put("redundantOne", str(batch.get("id")));
+        // The names the purchase screens show a line by: food, specification and unit, bought amount.
+        d.put("commodityName", str(batch.get("foodName")));
+        d.put("specification", str(batch.get("specificationType")));
+        d.put("specificationUnit", str(batch.get("unit")));
+        d.put("redundantTwo", String.valueOf(count));
         return d;
     }
 

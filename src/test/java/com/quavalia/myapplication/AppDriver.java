@@ -16,12 +16,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavalia.myapplication.config.BaseApplicaiton;
 import com.quavalia.myapplication.ui.home.HomeActivity;
 import com.quavalia.myapplication.ui.login.LoginActivity;
+import com.quavalia.myapplication.ui.login.SelectCompanyActivity;
 import com.quavalia.myapplication.ui.widget.PhoneEdittextWidget;
+import com.quavalia.myapplication.util.MD5Util;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +39,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Drives the app under Robolectric as a user would, against the replacement backend of stubs/server,
@@ -83,12 +95,31 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
+    /** The screens opened so far; the next start of the app closes them, as leaving the app would. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     /** Starts the manifest's MAIN/LAUNCHER activity, as the launcher does. */
     public static Activity launchApp() throws ClassNotFoundException {
+        // Replies still on their way to an earlier test's screens would land in this one, and those
+        // screens would still hear the app's EventBus events.
+        if (BaseApplicaiton.mRetrofit != null) {
+            OkHttpClient client = (OkHttpClient) BaseApplicaiton.mRetrofit.callFactory();
+            waitFor("the requests in flight", () -> client.dispatcher().runningCallsCount() == 0);
+        }
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.close();
+            } catch (RuntimeException alreadyGone) {
+                // destroyed by the app itself
+            }
+        }
+        opened.clear();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity", intent);
@@ -103,6 +134,19 @@ public final class AppDriver {
         waitFor(expected.getSimpleName() + " to start", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return launch(expected, started[0]);
+    }
+
+    /**
+     * Waits for {@code from} to start HomeActivity and, as the system does for the manifest's
+     * singleTask HomeActivity, hands that Intent to the running {@code home} (onNewIntent) instead
+     * of opening a second one.
+     */
+    public static void toRunningHome(Activity from, HomeActivity home) {
+        Intent[] started = new Intent[1];
+        waitFor("HomeActivity to be started", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), started[0].getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, started[0]);
+        settle();
     }
 
     /** Hands a result back to {@code to}, as the finished screen would. */
@@ -120,6 +164,25 @@ public final class AppDriver {
         type(login.findViewById(R.id.text_loginPassword), password);
         tap(login.findViewById(R.id.btn_login));
         return next(login, HomeActivity.class);
+    }
+
+    /**
+     * Logs in from the launcher screen with an account of several companies, picks {@code company}
+     * on SelectCompanyActivity and opens the home screen. Screens started before are forgotten first.
+     */
+    public static HomeActivity loginToCompany(String user, String password, String company) throws ClassNotFoundException {
+        LoginActivity login = (LoginActivity) launchApp();
+        shadowOf(login).clearNextStartedActivities();
+        ((PhoneEdittextWidget) login.findViewById(R.id.ed_loginUser)).setText(user);
+        type(login.findViewById(R.id.text_loginPassword), password);
+        tap(login.findViewById(R.id.btn_login));
+        waitFor("the company list", () -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        SelectCompanyActivity select = launch(SelectCompanyActivity.class, shadowOf(login).getNextStartedActivityForResult().intent);
+        RecyclerView list = select.findViewById(R.id.rcycler_company);
+        waitFor("the companies", () -> !rows(list).isEmpty());
+        shadowOf(select).clearNextStartedActivities();
+        tap(withText(list, company));
+        return next(select, HomeActivity.class);
     }
 
     public static void type(View field, String text) {
@@ -180,6 +243,57 @@ public final class AppDriver {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog shown", dialog);
         return dialog.getWindow().getDecorView();
+    }
+
+    /** Posts a form to the backend (with the Token header unless token is null) and returns its JSON reply; for setting up data. */
+    public static JsonObject call(String path, String token, String... namesAndValues) throws java.io.IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            form.add(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(backend().baseUrl() + path).post(form.build());
+        if (token != null) {
+            request.header("Token", token);
+        }
+        try (Response reply = new OkHttpClient().newCall(request.build()).execute()) {
+            return new JsonParser().parse(reply.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** A phone number that no stored user has. */
+    public static String freePhone() {
+        String phone = String.format("139%08d", (System.nanoTime() / 1000) % 100000000L);
+        return backend().table("user").stream().anyMatch(u -> u.containsValue(phone)) ? freePhone() : phone;
+    }
+
+    /**
+     * A new company and its boss account, registered through the backend's registration endpoint as
+     * the app's registration form sends it; returns the phone, which is the login. For jobs that
+     * change an account's data.
+     */
+    public static String newAccount(String password) throws java.io.IOException {
+        String phone = freePhone();
+        JsonObject reply = call("f/entuser/entUser/save", null, "companyId", "92" + phone, "entname", "测试商行" + phone,
+                "loginName", phone, "password", MD5Util.md5(password), "name", "王五", "mobile", phone,
+                "cardnum", "110101199003071234", "foodLicensing", "JY1" + phone, "address", "北京市海淀区测试路3号",
+                "expirationDate", "2031-01-31");
+        assertEquals(reply.toString(), 100, reply.get("code").getAsInt());
+        return phone;
+    }
+
+    /** The token of a one-company login, as the login screen gets it. */
+    public static String token(String phone, String password) throws java.io.IOException {
+        return call("f/phone/sys/login", null, "userName", phone, "password", MD5Util.md5(password)).get("token").getAsString();
+    }
+
+    /** A new salesperson (userType 2) of the boss's company, added as the staff screen adds one; returns the phone. */
+    public static String newStaff(String bossPhone, String bossPassword, String password) throws java.io.IOException {
+        String phone = freePhone();
+        String code = call("f/entuser/entUser/sendSms", null, "mobile", phone).get("verifyCode").getAsString();
+        JsonObject reply = call("f/entuser/entUser/setPerson", token(bossPhone, bossPassword), "id", "", "name", "赵六",
+                "loginName", phone, "password", "", "newPassword", MD5Util.md5(password), "cardnum", "110101199505053456", "verifyCode", code);
+        assertEquals(reply.toString(), 100, reply.get("code").getAsInt());
+        return phone;
     }
 
     public static String latestToast() {

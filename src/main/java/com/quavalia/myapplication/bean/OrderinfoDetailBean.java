@@ -23,6 +23,8 @@ public class OrderinfoDetailBean extends HttpBaseBean {
 
         private String tradeDate;
         private String buyerName;
+        /** The buyer's credit code, handed to the sale form as the customer's code. */
+        private String buyerCode;
         private String sellerName;
         private List<OrderItemsBean> orderItems;
 
@@ -40,6 +42,14 @@ public class OrderinfoDetailBean extends HttpBaseBean {
 
         public void setBuyerName(String buyerName) {
             this.buyerName = buyerName;
+        }
+
+        public String getBuyerCode() {
+            return buyerCode;
+        }
+
+        public void setBuyerCode(String buyerCode) {
+            this.buyerCode = buyerCode;
         }
 
         public String getSellerName() {

@@ -67,6 +67,7 @@ public class ProductBasicInfoBean extends HttpBaseBean {
             private String productTagPhotos;
             private String redundantOne;
             private String redundantTwo;
+            private String countryCode;
             private int count;
 
             public String getId() {
@@ -213,6 +214,14 @@ public class ProductBasicInfoBean extends HttpBaseBean {
                 this.redundantTwo = redundantTwo;
             }
 
+            public String getCountryCode() {
+                return countryCode;
+            }
+
+            public void setCountryCode(String countryCode) {
+                this.countryCode = countryCode;
+            }
+
             public int getCount() {
                 return count;
             }
@@ -243,6 +252,7 @@ public class ProductBasicInfoBean extends HttpBaseBean {
                 productTagPhotos = in.readString();
                 redundantOne = in.readString();
                 redundantTwo = in.readString();
+                countryCode = in.readString();
                 count = in.readInt();
             }
 
@@ -266,6 +276,7 @@ public class ProductBasicInfoBean extends HttpBaseBean {
                 dest.writeString(productTagPhotos);
                 dest.writeString(redundantOne);
                 dest.writeString(redundantTwo);
+                dest.writeString(countryCode);
                 dest.writeInt(count);
             }
 

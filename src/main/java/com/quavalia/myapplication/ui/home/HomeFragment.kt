@@ -220,6 +220,7 @@ class HomeFragment : Fragment(), HomeBannderOPAdapter.OnItemClickListener ,
 
 
         checkUpdate()
+        earlywarninglist("", "")
 
     }
 

@@ -87,7 +87,7 @@ class ChangePsdPhoneActivity : BaseActivity() {
                         ChangePsdNextActivity::class.java)
                     intent.putExtra("phone",findViewById<EditText>(R.id.edit_phone).text.toString())
                     intent.putExtra("code",findViewById<EditText>(R.id.edit_codec).text.toString())
-                    intent.putExtra("islogin",this@ChangePsdPhoneActivity.intent.getBooleanExtra("islogin",false).toString())
+                    intent.putExtra("islogin",this@ChangePsdPhoneActivity.intent.getBooleanExtra("islogin",false))
                     startActivity(intent)
                     finish()
                 }

@@ -235,9 +235,9 @@ class ManagerDisciplineUploadFileActivity : BaseActivity(), ManagerDisciplineAda
         // At least one photo is required; an empty map never reaches the server.
         if(fileList.size > 0){
             showLoading()
-            // location[0] and location[1] are sent as two separate string parameters, along with
-            // the address.
-            HttpPresenter().selfsupervisesave(this,templateId,"${location!!.address}","${location!!.location[0]}","${location!!.location[1]}",syntony,fileList)
+            // location holds the latitude, then the longitude; the presenter takes the longitude
+            // first, then the latitude, along with the address.
+            HttpPresenter().selfsupervisesave(this,templateId,"${location!!.address}","${location!!.location[1]}","${location!!.location[0]}",syntony,fileList)
         }else{
             ToasTool.showToast(this, "请至少拍摄一组自查图片")
         }

@@ -407,7 +407,7 @@ class OwnFragment : Fragment(){
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivePath(path:String){
         Log.e("xxx","onReceivePath:"+path)
-        if(!path.equals("refresh")&&!path.equals("refresh2")&&!path.equals("get_order_list")){
+        if(!path.equals("refresh")&&!path.equals("refresh2")&&!path.equals("get_order_list")&&!path.equals("statusNumbers")&&!path.equals("refresh_getBatchInfo")&&!path.equals("finish")){
             val requestOptions = RequestOptions()
                 .centerCrop()
                 .placeholder(R.mipmap.loadfail)

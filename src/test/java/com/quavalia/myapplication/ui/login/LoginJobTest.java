@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.quavalia.myapplication.R;
@@ -37,18 +36,8 @@ public class LoginJobTest {
 
     @Test
     public void severalCompaniesAreListedAndTheChosenOneIsCheckedIn() throws Exception {
-        LoginActivity login = (LoginActivity) launchApp();
-        ((PhoneEdittextWidget) login.findViewById(R.id.ed_loginUser)).setText(MANAGER);
-        type(login.findViewById(R.id.text_loginPassword), MANAGER_PASSWORD);
-        tap(login.findViewById(R.id.btn_login));
-        waitFor("the company list", () -> shadowOf(login).peekNextStartedActivityForResult() != null);
-        SelectCompanyActivity select = launch(SelectCompanyActivity.class, shadowOf(login).getNextStartedActivityForResult().intent);
-        RecyclerView list = select.findViewById(R.id.rcycler_company);
-        assertEquals(2, rows(list).size());
-        tap(withText(list, "示例食品供应有限公司"));
-        HomeActivity home = next(select, HomeActivity.class);
+        HomeActivity home = loginToCompany(MANAGER, MANAGER_PASSWORD, "示例食品供应有限公司");
         assertEquals("示例食品供应有限公司", stored(home).getEntname());
-        waitFor("the login screen to close", login::isFinishing);
     }
 
     @Test

@@ -165,7 +165,7 @@ class AddFoodActivity : BaseActivity(), TypeListAdapter.OnItemClickListener {
             // their values.
             group, checkId->
                 when(checkId){
-                    R.id.rb_buy -> {
+                    R.id.rbt_cn -> {
                         findViewById<RelativeLayout>(R.id.rl_ybzfood).visibility = View.VISIBLE
                         findViewById<LinearLayout>(R.id.rl_szfood).visibility = View.GONE
                     }
@@ -349,9 +349,9 @@ class AddFoodActivity : BaseActivity(), TypeListAdapter.OnItemClickListener {
 
 
 
-                // The category code is carried in the tag, not the text. The label text only
-                // decides whether the tag is read; otherwise the previous value of type is sent.
-                if(!TextUtils.isEmpty(findViewById<TextView>(R.id.tv_foodtype).text)){
+                // The category code is carried in the tag, not the text: a picked category, the
+                // synced one, or the edited product's. With no tag the previous value of type is sent.
+                if(findViewById<TextView>(R.id.tv_foodtype).tag != null){
                     type = findViewById<TextView>(R.id.tv_foodtype).tag as String
                 }
                 // saveType goes in as redundantTwo. The producer view's tag supplies countryCode.
@@ -553,6 +553,9 @@ class AddFoodActivity : BaseActivity(), TypeListAdapter.OnItemClickListener {
         findViewById<TextView>(R.id.edit_tiaoxingma).text = "${data!!.barcode}"
         findViewById<EditText>(R.id.edit_foodname).setText("${data!!.productName}")
         findViewById<TextView>(R.id.tv_shengchandanwei).text = "${data!!.productionName}"
+        // The producer's code and country are sent again on save, as after a pick from the list.
+        productionId = "${data!!.productionId}"
+        findViewById<TextView>(R.id.tv_shengchandanwei).tag = "${data!!.countryCode}"
         findViewById<EditText>(R.id.tv_shengchangxukezhenghao).setText(if(data!!.permitNumber!=null)"${data!!.permitNumber}" else "")
         findViewById<EditText>(R.id.edit_guigexinghao).setText("${data!!.specificationType}")
         findViewById<EditText>(R.id.edit_danwei).setText("${data!!.unit}")
@@ -651,8 +654,8 @@ class AddFoodActivity : BaseActivity(), TypeListAdapter.OnItemClickListener {
                                 stockList.addAll(entity.data.list)
                             }
                         }
-                        // This appends to the cached names without clearing them first. A second
-                        // reply would add duplicate names behind the ones already cached.
+                        // The cached names are rebuilt from each reply too, in the order of stockList.
+                        shengchanCompanyList.clear()
                         for(item in stockList){
                             shengchanCompanyList.add(item.name)
                         }

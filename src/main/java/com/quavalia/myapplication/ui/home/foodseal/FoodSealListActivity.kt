@@ -592,6 +592,9 @@ class FoodSealListActivity :BaseActivity(), FoodSealListAdapter.OnItemClickListe
         setmargin()
         sealExpandListAdapter=FoodSealExpandListAdapter(sealList)
         initListener()
+        // A downstream customer's order (OrderGoodDetailActivity, fromSeal) brings its items and
+        // customer: held as data, so 下一步 opens the sale form with that customer.
+        if (intent.getBooleanExtra("fromSeal", false)) data = FoodSealEventData(intent.getParcelableArrayListExtra("datalist"), "", intent.getStringExtra("客户名称"), intent.getStringExtra("客户社会统一代码"), false)
 
     }
 
@@ -672,8 +675,8 @@ class FoodSealListActivity :BaseActivity(), FoodSealListAdapter.OnItemClickListe
             listview!!.findViewById<TextView>(R.id.tv_num2).visibility = View.GONE
             listview!!.findViewById<TextView>(R.id.tv_num).text = "${"\u00A5"}:0.00"
         }
-        // Needs selectAdapter, which exists only after showList has run once.
-        selectAdapter!!.notifyDataSetChanged()
+        // selectAdapter exists only once showList has run; before that there is no sheet to refresh.
+        selectAdapter?.notifyDataSetChanged()
 
 
 

@@ -282,7 +282,7 @@ class FoodSealProcumentActivity : BaseActivity(), InpenproductionListAdapter2.On
                             "${loginbean.id}",
                             "${loginbean.id}",
                             "${loginbean.companyId}",
-                            "${loginbean.enterpriseId}",
+                            "${loginbean.entname}",
                             "${tv_gys.getText()}",
                             "${tv_kehu.getText()}",
                             "${tv_gys.getText()}",

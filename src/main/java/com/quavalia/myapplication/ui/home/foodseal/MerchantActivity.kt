@@ -19,6 +19,7 @@ import com.quavalia.myapplication.ui.widget.LoopView.OnItemSelectedListener
 import com.quavalia.myapplication.util.BottomDialog
 import com.quavalia.myapplication.util.BoxingUtils
 import com.quavalia.myapplication.util.DateUtils
+import com.quavalia.myapplication.util.MD5Util
 import com.quavalia.myapplication.util.cityDBHelper.CityBean
 import com.quavalia.myapplication.util.cityDBHelper.DBHelper
 import com.quavalia.myapplication.util.cityDBHelper.ProvinceBean
@@ -69,6 +70,8 @@ class MerchantActivity : BaseActivity() {
      * values other than 1 or 2 leave both fields untouched.
      */
     var imgTag = 0
+    /** The picked business licence (营业执照), sent with the registration. */
+    var licenseFile: File? = null
     fun initListener(){
         // Provinces are loaded once when the listeners are set, and each province dialog reuses
         // this list; cities are queried again on every tap.
@@ -114,6 +117,11 @@ class MerchantActivity : BaseActivity() {
 
         text_country.setOnClickListener {
             showTimePicker()
+        }
+
+        text_submit.setOnClickListener {
+            schoolFoodSave("schoolFoodSave",edit_entname.text.toString(),edit_companyId.text.toString(),edit_mobile.text.toString(),edit_password.text.toString(),edit_name.text.toString(),edit_mobile.text.toString()
+                ,edit_cardnum.text.toString(),edit_foodLicensing.text.toString(),"${text_province.text}${text_city.text}${edit_detailAddress.text}",licenseFile)
         }
 
     }
@@ -259,6 +267,7 @@ class MerchantActivity : BaseActivity() {
         // A null file leaves the list empty.
         if(file!=null)
             imgs.add(file!!)
+        httpPresenter.schoolFoodSave(this,header,entname,companyId,loginName,MD5Util.md5(password),name,mobile,cardnum,foodLicensing,address,"",edit_time.text.toString(),syntony,imgs)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -275,6 +284,7 @@ class MerchantActivity : BaseActivity() {
             if(imags!=null && imags!!.size>0){
                 when(imgTag){
                     1->{
+                        licenseFile = File(imags!!.get(0).getPath())
                         edit_address.setText(File(imags!!.get(0).getPath()).name)
                     }
                     2->{

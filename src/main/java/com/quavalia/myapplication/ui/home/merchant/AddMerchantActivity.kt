@@ -107,20 +107,8 @@ class AddMerchantActivity : BaseActivity(), TypeListAdapter.OnItemClickListener 
         }
 
 
-        rg_country.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
-            override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
-                when (checkedId) {
-                    R.id.rbt_cn -> {
-                        ll_cn.visibility = View.VISIBLE
-                        ll_other.visibility = View.GONE
-                    }
-                    R.id.rbt_other -> {
-                        ll_cn.visibility = View.GONE
-                        ll_other.visibility = View.VISIBLE
-                    }
-                }
-            }
-        })
+        // The country search (findCountrys) that fills edit_areasearch.tag lives in this listener.
+        rg_country.setOnCheckedChangeListener(AddMerchantCheckedChangeListener(this))
 
         //营业执照选择器
         rl_yyzz.setImageDeleteListener(object : RounimgOpLayout.OnImageDeleteListener {
@@ -835,6 +823,8 @@ class AddMerchantActivity : BaseActivity(), TypeListAdapter.OnItemClickListener 
                         edit_password.setText("${any.data.phone}")
 
                         text_province.setText("${any.data.province ?: ""} ${any.data.city ?: ""} ${any.data.county ?: ""}")
+                        // The save sends these names, so the loaded area stays unless another is picked.
+                        province_id = "${any.data.province ?: ""}"; city_id = "${any.data.city ?: ""}"; area_id = "${any.data.county ?: ""}"
 
                         text_city.setText("${any.data.city}")
                         text_country.setText("${any.data.county}")

@@ -15,12 +15,12 @@ import com.quavalia.myapplication.R
 internal class AddMerchantCheckedChangeListener(private val activity: AddMerchantActivity) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup?, checkId: Int) {
         when (checkId) {
-            R.id.rb_cn -> {
+            R.id.rbt_cn -> {
                 activity.findViewById<EditText>(R.id.edit_areasearch).visibility = View.GONE
                 activity.findViewById<LinearLayout>(R.id.ll_other).visibility = View.GONE
                 activity.findViewById<LinearLayout>(R.id.ll_cn).visibility = View.VISIBLE
             }
-            R.id.rb_other -> {
+            R.id.rbt_other -> {
                 activity.findViewById<EditText>(R.id.edit_areasearch).visibility = View.VISIBLE
                 activity.findViewById<EditText>(R.id.edit_areasearch).addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

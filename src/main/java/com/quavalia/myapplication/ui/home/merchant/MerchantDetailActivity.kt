@@ -125,13 +125,13 @@ class MerchantDetailActivity : BaseActivity(){
                                 edit_xukezheng.setText(if (t.data.foodNumber!=null) t.data.foodNumber else "")
 
                                 // Any value other than "0", including null, checks the box.
-                                if (t.data.isProduce == "0"){
+                                if (t.data.isSupplier == "0"){
                                     checbox_gongyingshang.isChecked=false
                                 }else{
                                     checbox_gongyingshang.isChecked=true
                                 }
 
-                                if (t.data.isSupplier == "0"){
+                                if (t.data.onlyAdmin == "0"){
                                     checbox_admin.isChecked=false
                                 }else{
                                     checbox_admin.isChecked=true
@@ -160,14 +160,12 @@ class MerchantDetailActivity : BaseActivity(){
                                 edit_person2.setText(if (t.data.person!=null) t.data.person else "")
                                 edit_phone2.setText(if (t.data.phone!=null) t.data.phone else "")
 
-                                if (t.data.isProduce == "0"){
+                                if (t.data.isSupplier == "0"){
                                     checbox_gongyingshang2.isChecked=false
                                 }else{
                                     checbox_gongyingshang2.isChecked=true
                                 }
 
-                                // This branch reads onlyAdmin, while the "156" branch reads
-                                // isSupplier for its admin checkbox.
                                 if (t.data.onlyAdmin == "0"){
                                     checbox_admin2.isChecked=false
                                 }else{

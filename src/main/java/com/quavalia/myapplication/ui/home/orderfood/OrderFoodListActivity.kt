@@ -76,9 +76,10 @@ class OrderFoodListActivity : BaseActivity(),OrderFoodListAdapter.OnItemClickLis
 
         spinner.addOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(view: AdapterView<*>?, itemView: View?, position: Int, id: Long) {
+                // Entry 0 is 采购方: the orders I placed ("pur"), as the list opens with.
                 when (position) {
-                    0 -> type = "sup"
-                    1 -> type = "pur"
+                    0 -> type = "pur"
+                    1 -> type = "sup"
                 }
                 isSearch=true
                 pageNo=1

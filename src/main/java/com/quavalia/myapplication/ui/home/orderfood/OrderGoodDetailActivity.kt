@@ -95,8 +95,9 @@ class OrderGoodDetailActivity : BaseActivity() {
                         longList.add(bean)
                     }
                     intent.putParcelableArrayListExtra("datalist", longList)
-                    intent.putExtra("客户社会统一代码", "")
-                    intent.putExtra("客户名称", "")
+                    // The order's customer, as the detail reply gave it (code in the tag, name in the text).
+                    intent.putExtra("客户社会统一代码", "${tv_gys.tag}")
+                    intent.putExtra("客户名称", "${tv_gys.text}")
                     intent.putExtra("fromSeal", true)
                     startActivity(intent)
                     finish()
@@ -186,6 +187,7 @@ class OrderGoodDetailActivity : BaseActivity() {
                             tv_date.text = "${t.data.tradeDate}"
                             if (fromNeed) {
                                 tv_gys.text = "${t.data.buyerName}"
+                                tv_gys.tag = "${t.data.buyerCode}"
 
                             } else {
                                 tv_gys.text = "${t.data.sellerName}"

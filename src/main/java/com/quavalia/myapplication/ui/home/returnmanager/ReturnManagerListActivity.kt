@@ -181,6 +181,7 @@ class ReturnManagerListActivity : BaseActivity(), ReturnmanagerListAdapter.OnIte
                                 // lastPage only changes when the response has both data and a
                                 // list. Otherwise the previous value stays.
                                 lastPage = any.data!!.isLastPage
+                                if (!lastPage) pageNo++
                                 stockList.addAll(any.data!!.list!!)
                             }
                         }

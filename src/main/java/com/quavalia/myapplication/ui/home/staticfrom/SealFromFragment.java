@@ -40,6 +40,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -269,8 +272,27 @@ public class SealFromFragment extends Fragment {
         xstj(edit_content.getText().toString(),
                 tv_starttime.getText().toString(),
                 tv_endtime.getText().toString());
+        // Registered once img_search exists, so a tab switch ("refresh2") can rerun the search.
+        EventBus.getDefault().register(this);
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * A tab switch reruns the search with the entered filters, only when this report is the one
+     * shown: the two reports share one reply slot, so only one of them may ask at a time.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getData(String msg) {
+        if (msg.equals("refresh2") && getUserVisibleHint()) {
+            img_search.performClick();
+        }
     }
 
 

@@ -373,8 +373,9 @@ public class StockFromFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getData(String msg) {
         // Any other string on the bus is ignored. "refresh2" reruns the search with whatever
-        // filters are currently entered.
-        if (msg.equals("refresh2")) {
+        // filters are currently entered, when this report is the one shown (the sales report
+        // answers the same event, and both share one reply slot).
+        if (msg.equals("refresh2") && getUserVisibleHint()) {
             // Registration happens before img_search is assigned, so an early event could find it
             // null.
             if (img_search != null) {
