@@ -1,48 +1,30 @@
 package com.quavalia.myapplication.util;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
-
-import com.quavalia.myapplication.R;
 
 /**
  * Full-width dialog pinned to the bottom of the screen that shows a caller-supplied view,
  * as high as that view.
  */
-public class BottomDialog2 extends Dialog {
-
-    private View view;
-    private boolean iscancelable;
-    private boolean isBackCancelable;
+public class BottomDialog2 extends BottomDialog {
 
     public BottomDialog2(Context context, View view, boolean iscancelable, boolean isBackCancelable) {
-        super(context, R.style.MyDialog);
-        this.view = view;
-        this.iscancelable = iscancelable;
-        this.isBackCancelable = isBackCancelable;
+        super(context, view, iscancelable, isBackCancelable);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(view);
-        setCancelable(iscancelable);//true：可以返回取消,false:不能返回取消
-        setCanceledOnTouchOutside(isBackCancelable);//true：触摸外边取消,false:触摸外边不能取消
-        Window window = getWindow();
-        window.setBackgroundDrawable(new ColorDrawable());
-        window.setGravity(Gravity.BOTTOM);
-        // 设置弹出的动画效果
-        window.setWindowAnimations(R.style.MyDialogAnimation);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(params);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.height = height();
+        getWindow().setAttributes(params);
+    }
+
+    protected int height() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 }
