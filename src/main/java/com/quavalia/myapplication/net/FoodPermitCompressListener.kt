@@ -25,8 +25,8 @@ class FoodPermitCompressListener(
     private val body0: Ref.ObjectRef<MultipartBody.Part>,
     private val partList: ArrayList<MultipartBody.Part>,
     private val context: Context,
-    private val map: Ref.ObjectRef<HashMap<String, Any>>,
-    private val callBack: HttpController.HttpResultBack
+    private val map: Ref.ObjectRef<HashMap<String, RequestBody>>,
+    private val callBack: HttpController.HttpResultBack<Any>
 ) : OnCompressListener {
     override fun onStart() {
     }

@@ -23,7 +23,7 @@ class InformSaveCompressListener(
     private val body2: Ref.ObjectRef<MultipartBody.Builder>,
     private val fileList: MutableMap<String, File>,
     private val context: Context,
-    private val callBack: HttpController.HttpResultBack
+    private val callBack: HttpController.HttpResultBack<Any>
 ) : OnCompressListener {
     override fun onStart() {
     }

@@ -28,8 +28,8 @@ class ProductBasicInfoSaveCompressListener(
     private val partList: ArrayList<MultipartBody.Part>,
     private val licensePhotoFile: File?,
     private val context: Context,
-    private val map: Ref.ObjectRef<HashMap<String, Any>>,
-    private val callBack: HttpController.HttpResultBack
+    private val map: Ref.ObjectRef<HashMap<String, RequestBody>>,
+    private val callBack: HttpController.HttpResultBack<Any>
 ) : OnCompressListener {
     override fun onStart() {
     }

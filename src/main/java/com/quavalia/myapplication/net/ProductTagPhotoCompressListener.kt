@@ -26,8 +26,8 @@ class ProductTagPhotoCompressListener(
     private val licensePhotoFile: File,
     private val partList: ArrayList<MultipartBody.Part>,
     private val context: Context,
-    private val map: Ref.ObjectRef<HashMap<String, Any>>,
-    private val callBack: HttpController.HttpResultBack
+    private val map: Ref.ObjectRef<HashMap<String, RequestBody>>,
+    private val callBack: HttpController.HttpResultBack<Any>
 ) : OnCompressListener{
     override fun onStart() {
     }

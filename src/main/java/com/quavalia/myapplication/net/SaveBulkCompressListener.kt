@@ -25,8 +25,8 @@ class SaveBulkCompressListener constructor(private val requestBody: Ref.ObjectRe
                                            private val partList: ArrayList<MultipartBody.Part>,
                                            private val licensePhotoFile: File?,
                                            private val context: Context,
-                                           private val map: Ref.ObjectRef<HashMap<String, Any>>,
-                                           private val callBack: HttpController.HttpResultBack) : OnCompressListener {
+                                           private val map: Ref.ObjectRef<HashMap<String, RequestBody>>,
+                                           private val callBack: HttpController.HttpResultBack<Any>) : OnCompressListener {
     override fun onSuccess(file: File) {
         requestBody.element = RequestBody.create(MediaType.parse("application/octet-stream"), file)
         body.element = MultipartBody.Part.createFormData("productPhoto", productPhotos.name, requestBody.element!!)

@@ -23,8 +23,8 @@ class SaveBulkTagCompressListener constructor(private val requestBody: Ref.Objec
                                               private val licensePhotoFile: File,
                                               private val partList: ArrayList<MultipartBody.Part>,
                                               private val context: Context,
-                                              private val map: Ref.ObjectRef<HashMap<String, Any>>,
-                                              private val callBack: HttpController.HttpResultBack) : OnCompressListener {
+                                              private val map: Ref.ObjectRef<HashMap<String, RequestBody>>,
+                                              private val callBack: HttpController.HttpResultBack<Any>) : OnCompressListener {
     override fun onSuccess(file: File) {
         requestBody.element = RequestBody.create(MediaType.parse("application/octet-stream"), file)
         // The file name comes from the original licensePhotoFile, not from the compressed copy.

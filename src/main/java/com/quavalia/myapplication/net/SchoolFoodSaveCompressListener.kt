@@ -25,8 +25,8 @@ class SchoolFoodSaveCompressListener constructor(
         private val body: Ref.ObjectRef<MultipartBody.Part>,
         private val partList: ArrayList<MultipartBody.Part>,
         private val header: String,
-        private val map: Ref.ObjectRef<HashMap<String, Any>>,
-        private val callBack: HttpController.HttpResultBack
+        private val map: Ref.ObjectRef<HashMap<String, RequestBody>>,
+        private val callBack: HttpController.HttpResultBack<Any>
 ) : OnCompressListener {
     override fun onSuccess(file: File) {
         compressFile.element!!.add(file)

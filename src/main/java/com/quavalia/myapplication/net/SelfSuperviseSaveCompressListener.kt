@@ -19,7 +19,7 @@ class SelfSuperviseSaveCompressListener constructor(
         private val key: String,
         private val fileList: Map<String, ArrayList<File>>?,
         private val context: Context,
-        private val callBack: HttpController.HttpResultBack
+        private val callBack: HttpController.HttpResultBack<Any>
 ) : OnCompressListener {
     /**
      * Each compressed file is added to the shared builder under "files", named after key.

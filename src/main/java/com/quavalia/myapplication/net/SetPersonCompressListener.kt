@@ -19,8 +19,8 @@ class SetPersonCompressListener constructor(private val requestBody: Ref.ObjectR
                                             private val licensePhotoFile: File,
                                             private val partList: ArrayList<MultipartBody.Part>,
                                             private val context: Context,
-                                            private val map: Ref.ObjectRef<HashMap<String, Any>>,
-                                            private val callBack: HttpController.HttpResultBack) : OnCompressListener {
+                                            private val map: Ref.ObjectRef<HashMap<String, RequestBody>>,
+                                            private val callBack: HttpController.HttpResultBack<Any>) : OnCompressListener {
 
     /**
      * The compressed image becomes the "file" part, named after the original licensePhotoFile, and

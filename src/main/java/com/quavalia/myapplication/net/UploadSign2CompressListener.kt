@@ -29,7 +29,7 @@ class UploadSign2CompressListener constructor(
     private val parts: ArrayList<MultipartBody.Part>,
     private val context: Context,
     private val map: Ref.ObjectRef<Any>,
-    private val callBack: HttpController.HttpResultBack
+    private val callBack: HttpController.HttpResultBack<Any>
 ) : OnCompressListener {
     override fun onSuccess(file: File) {
         (compressFile.element as ArrayList<File>).add(file)
@@ -56,7 +56,7 @@ class UploadSign2CompressListener constructor(
                     parts.add(this)
                 }
             }
-            HttpController.uploadSign2(context, map.element as HashMap<*, *>, callBack, parts)
+            HttpController.uploadSign2(context, map.element as Map<String, RequestBody>, callBack, parts)
         }
     }
 

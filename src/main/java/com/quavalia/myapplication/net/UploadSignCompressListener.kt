@@ -25,8 +25,8 @@ class UploadSignCompressListener constructor(private val requestBody: Ref.Object
                                              private val index: Int,
                                              private val fileList: ArrayList<File>,
                                              private val context: Context,
-                                             private val map: Ref.ObjectRef<HashMap<String, Any>>,
-                                             private val callBack: HttpController.HttpResultBack) : OnCompressListener {
+                                             private val map: Ref.ObjectRef<HashMap<String, RequestBody>>,
+                                             private val callBack: HttpController.HttpResultBack<Any>) : OnCompressListener {
     override fun onSuccess(file: File) {
         Log.e("xxx", "图片压缩：${file.absolutePath}\n图片大小：${FileSizeUtil.getAutoFileOrFilesSize(file.absolutePath.toString())}")
         requestBody.element = RequestBody.create(MediaType.parse("application/octet-stream"), file)
