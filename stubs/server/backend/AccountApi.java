@@ -296,7 +296,6 @@ final class AccountApi {
             data.put("forceUpdate", str(v.get("forceUpdate")));
             data.put("apkUrl", r.base + str(v.get("apkFile")));
             data.put("updateDescription", str(v.get("updateDescription")));
-            data.put("versionCode", str(v.get("versionCode")));
             return ok("data", data);
         });
 

@@ -27,7 +27,6 @@ public class EasyRefreshLayout extends FrameLayout {
     }
 
     private final List<EasyEvent> events = new ArrayList<>();
-    private LoadModel loadModel = LoadModel.COMMON_MODEL;
     private boolean refreshing;
     private boolean loadingMore;
     private float downY;
@@ -37,16 +36,8 @@ public class EasyRefreshLayout extends FrameLayout {
     private ProgressBar header;
     private ProgressBar footer;
 
-    public EasyRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public EasyRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public EasyRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         header = indicator(context, Gravity.TOP);
         footer = indicator(context, Gravity.BOTTOM);
@@ -60,8 +51,8 @@ public class EasyRefreshLayout extends FrameLayout {
         return bar;
     }
 
+    /** Callers only ask for COMMON_MODEL, the one way this stand-in loads more. */
     public void setLoadMoreModel(LoadModel loadModel) {
-        this.loadModel = loadModel;
     }
 
     public void addEasyEvent(EasyEvent event) {
@@ -96,7 +87,7 @@ public class EasyRefreshLayout extends FrameLayout {
                     event.onRefreshing();
                 }
             } else if (content != null && dy < -touchSlop && !loadingMore
-                    && loadModel == LoadModel.COMMON_MODEL && !content.canScrollVertically(1)) {
+                    && !content.canScrollVertically(1)) {
                 loadingMore = true;
                 pulled = true;
                 footer.setVisibility(VISIBLE);

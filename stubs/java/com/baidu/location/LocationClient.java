@@ -20,21 +20,18 @@ public class LocationClient {
     private static final int TYPE_FIX = 61;
     private static final int TYPE_NO_FIX = 62;
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
-    private LocationClientOption option;
 
     public LocationClient(Context context) {
-        this.context = context;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
         listeners.add(listener);
     }
 
+    /** The options change nothing here: the position comes from the settings read by start(). */
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {

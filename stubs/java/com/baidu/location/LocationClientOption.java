@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK (com.baidu.location): locating options. They are kept;
-// the position reported comes from the settings read by LocationClient.
+// Stand-in for the Baidu location SDK (com.baidu.location): locating options. None changes what
+// LocationClient reports, which comes from the settings that it reads.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -8,24 +8,15 @@ public class LocationClientOption {
         Battery_Saving
     }
 
-    private boolean isNeedAddress;
-    private boolean openGps;
-    private String coorType;
-    private LocationMode locationMode;
-
     public void setIsNeedAddress(boolean isNeedAddress) {
-        this.isNeedAddress = isNeedAddress;
     }
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setLocationMode(LocationMode locationMode) {
-        this.locationMode = locationMode;
     }
 }

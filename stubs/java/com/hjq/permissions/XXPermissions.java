@@ -51,11 +51,8 @@ public final class XXPermissions {
             return;
         }
         PermissionFragment fragment = new PermissionFragment();
-        fragment.permissions = permissions;
         fragment.constant = constant;
         fragment.callback = callback;
-        // Kept with its request across a rotation while the system dialog is showing.
-        fragment.setRetainInstance(true);
         ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
                 .add(fragment, null).commitNowAllowingStateLoss();
         fragment.requestPermissions(permissions.toArray(new String[0]), PermissionFragment.REQUEST_CODE);
@@ -94,7 +91,6 @@ public final class XXPermissions {
 
         static final int REQUEST_CODE = 1;
 
-        List<String> permissions;
         boolean constant;
         OnPermission callback;
         private final List<String> granted = new ArrayList<>();
@@ -106,20 +102,14 @@ public final class XXPermissions {
                 (results[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(asked[i]);
             }
             boolean quick = false;
-            if (asked.length == 0) {
-                // The request was cancelled (e.g. another one was still showing): nothing granted.
-                denied.addAll(permissions);
-                denied.removeAll(granted);
-            } else {
-                for (String permission : denied) {
-                    if (!shouldShowRequestPermissionRationale(permission)) {
-                        quick = true;
-                    }
+            for (String permission : denied) {
+                if (!shouldShowRequestPermissionRationale(permission)) {
+                    quick = true;
                 }
-                if (constant && !denied.isEmpty() && !quick) {
-                    requestPermissions(denied.toArray(new String[0]), REQUEST_CODE);
-                    return;
-                }
+            }
+            if (constant && !denied.isEmpty() && !quick) {
+                requestPermissions(denied.toArray(new String[0]), REQUEST_CODE);
+                return;
             }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (!granted.isEmpty()) {

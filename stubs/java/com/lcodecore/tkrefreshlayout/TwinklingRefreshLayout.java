@@ -1,8 +1,7 @@
 // Stand-in for TwinklingRefreshLayout (com.lcodecore.tkrefreshlayout): a FrameLayout around one
-// scrolling child (its first child from the layout XML). A drag down while that child cannot
-// scroll further up calls onRefresh (when refresh is enabled), a drag up while it cannot scroll
-// further down calls onLoadMore. Each shows a small progress bar, fires at most once per drag and
-// not again until finishRefreshing() / finishLoadmore().
+// scrolling child (its first child from the layout XML). A drag up while that child cannot scroll
+// further down calls onLoadMore, shows a small progress bar, fires at most once per drag and not
+// again until finishLoadmore(). Every caller turns pull-to-refresh off, so there is none.
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
@@ -17,50 +16,28 @@ import android.widget.ProgressBar;
 public class TwinklingRefreshLayout extends FrameLayout {
 
     private RefreshListenerAdapter listener;
-    private boolean enableRefresh = true;
-    private boolean refreshing;
     private boolean loadingMore;
     private float downY;
-    /** Set once a drag has started a refresh or load-more, so one drag starts only one. */
+    /** Set once a drag has started a load-more, so one drag starts only one. */
     private boolean pulled;
     private int touchSlop;
-    private ProgressBar header;
     private ProgressBar footer;
 
-    public TwinklingRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TwinklingRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        header = indicator(context, Gravity.TOP);
-        footer = indicator(context, Gravity.BOTTOM);
+        footer = new ProgressBar(context);
+        footer.setVisibility(GONE);
+        addView(footer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
     }
 
-    private ProgressBar indicator(Context context, int gravity) {
-        ProgressBar bar = new ProgressBar(context);
-        bar.setVisibility(GONE);
-        addView(bar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                gravity | Gravity.CENTER_HORIZONTAL));
-        return bar;
-    }
-
+    /** Callers only turn refresh off, which is how this stand-in always is. */
     public void setEnableRefresh(boolean enableRefresh) {
-        this.enableRefresh = enableRefresh;
     }
 
     public void setOnRefreshListener(RefreshListenerAdapter listener) {
         this.listener = listener;
-    }
-
-    public void finishRefreshing() {
-        refreshing = false;
-        header.setVisibility(GONE);
     }
 
     public void finishLoadmore() {
@@ -76,14 +53,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && listener != null) {
             float dy = ev.getY() - downY;
             View content = pulled ? null : content();
-            if (content != null && dy > touchSlop && enableRefresh && !refreshing
-                    && !content.canScrollVertically(-1)) {
-                refreshing = true;
-                pulled = true;
-                header.setVisibility(VISIBLE);
-                header.bringToFront();
-                listener.onRefresh(this);
-            } else if (content != null && dy < -touchSlop && !loadingMore
+            if (content != null && dy < -touchSlop && !loadingMore
                     && !content.canScrollVertically(1)) {
                 loadingMore = true;
                 pulled = true;
@@ -98,7 +68,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private View content() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child != header && child != footer) {
+            if (child != footer) {
                 return child;
             }
         }

@@ -1,12 +1,10 @@
 // Stand-in for CameraKit (com.wonderkiln.camerakit): the camera view, without a camera. start(),
 // stop() and captureImage() open and take nothing. The listeners given to addCameraKitListener
 // are kept; deliverImage(byte[] jpeg) hands them a captured photo through onImage, as the camera
-// does after captureImage() (on the main thread: at once when called there, else posted to it).
+// does after captureImage(). It is called on the main thread, as the camera calls back.
 package com.wonderkiln.camerakit;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -17,16 +15,8 @@ public class CameraView extends FrameLayout {
 
     private final List<CameraKitEventListener> listeners = new ArrayList<>();
 
-    public CameraView(Context context) {
-        super(context);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CameraView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void addCameraKitListener(CameraKitEventListener listener) {
@@ -45,19 +35,9 @@ public class CameraView extends FrameLayout {
 
     /** Hands a captured photo (JPEG bytes) to every listener's onImage, as the camera does. */
     public void deliverImage(byte[] jpeg) {
-        final CameraKitImage image = new CameraKitImage(jpeg);
-        Runnable deliver = new Runnable() {
-            @Override
-            public void run() {
-                for (CameraKitEventListener listener : new ArrayList<>(listeners)) {
-                    listener.onImage(image);
-                }
-            }
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            deliver.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(deliver);
+        CameraKitImage image = new CameraKitImage(jpeg);
+        for (CameraKitEventListener listener : new ArrayList<>(listeners)) {
+            listener.onImage(image);
         }
     }
 }

@@ -98,20 +98,31 @@ public final class AppDriver {
     /** The screens opened so far; the next start of the app closes them, as leaving the app would. */
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
+    /**
+     * Opens the screen and waits for the requests that it sends on opening, as a user sees it loaded
+     * before using it: the app routes every reply to the screen that sent the latest request.
+     */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
         opened.add(controller);
-        return controller.setup().get();
+        T screen = controller.setup().get();
+        quiet();
+        return screen;
+    }
+
+    /** Waits until no request is on its way and its reply has been handled. */
+    private static void quiet() {
+        if (BaseApplicaiton.mRetrofit != null) {
+            OkHttpClient client = (OkHttpClient) BaseApplicaiton.mRetrofit.callFactory();
+            waitFor("the requests in flight", () -> client.dispatcher().runningCallsCount() == 0);
+        }
     }
 
     /** Starts the manifest's MAIN/LAUNCHER activity, as the launcher does. */
     public static Activity launchApp() throws ClassNotFoundException {
         // Replies still on their way to an earlier test's screens would land in this one, and those
         // screens would still hear the app's EventBus events.
-        if (BaseApplicaiton.mRetrofit != null) {
-            OkHttpClient client = (OkHttpClient) BaseApplicaiton.mRetrofit.callFactory();
-            waitFor("the requests in flight", () -> client.dispatcher().runningCallsCount() == 0);
-        }
+        quiet();
         for (ActivityController<?> controller : opened) {
             try {
                 controller.close();

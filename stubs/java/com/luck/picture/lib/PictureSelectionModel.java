@@ -1,9 +1,9 @@
 // Stand-in for PictureSelector (com.luck.picture.lib): the options chain of openGallery /
 // openCamera. forResult starts the system's picker (Intent.ACTION_GET_CONTENT for the media type,
 // several items allowed in MULTIPLE mode with maxSelectNum > 1) or camera
-// (MediaStore.ACTION_IMAGE_CAPTURE, or ACTION_VIDEO_CAPTURE for video) with
-// startActivityForResult(requestCode). Options the system picker has no equivalent for (grid,
-// crop, compression, preview, sounds, preselected media ...) are accepted and not applied.
+// (MediaStore.ACTION_IMAGE_CAPTURE: callers only take photos) with
+// startActivityForResult(requestCode). Options the system picker has no equivalent for (grid, crop,
+// compression, preview, sounds, preselected media ...) are accepted and not applied.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -155,8 +155,7 @@ public class PictureSelectionModel {
     public void forResult(int requestCode) {
         Intent intent;
         if (camera) {
-            intent = new Intent(mimeType == PictureMimeType.ofVideo()
-                    ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
+            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         } else {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             if (mimeType == PictureMimeType.ofVideo()) {

@@ -1,7 +1,6 @@
 // Stand-in for PictureSelector (com.luck.picture.lib): openGallery/openCamera start the system's
 // picker or camera for a result (see PictureSelectionModel.forResult), and obtainMultipleResult
-// reads what came back: paths in PictureConfig.EXTRA_RESULT_PATHS, the data Uri or ClipData
-// (file:// as is, content:// copied into <cache dir>/picture_selector), or the camera's "data"
+// reads what came back: the data Uri or ClipData (file:// as is, content:// copied into <cache dir>/picture_selector), or the camera's "data"
 // thumbnail bitmap (saved there as JPEG). openExternalPreview shows one picked image full screen.
 package com.luck.picture.lib;
 
@@ -21,8 +20,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -30,7 +27,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,12 +80,6 @@ public final class PictureSelector {
         if (data == null) {
             return result;
         }
-        ArrayList<String> paths = data.getStringArrayListExtra(PictureConfig.EXTRA_RESULT_PATHS);
-        if (paths != null) {
-            for (String path : paths) {
-                result.add(media(path));
-            }
-        }
         List<Uri> uris = new ArrayList<>();
         ClipData clip = data.getClipData();
         if (clip != null) {
@@ -117,14 +107,7 @@ public final class PictureSelector {
     }
 
     private static LocalMedia media(String path) {
-        String type = URLConnection.guessContentTypeFromName(path);
-        int mimeType = PictureMimeType.ofImage();
-        if (type != null && type.startsWith("video")) {
-            mimeType = PictureMimeType.ofVideo();
-        } else if (type != null && type.startsWith("audio")) {
-            mimeType = PictureMimeType.ofAudio();
-        }
-        return new LocalMedia(path, 0, mimeType, type);
+        return new LocalMedia(path, 0, 0, null);
     }
 
     private static File newFolder() throws IOException {

@@ -1,6 +1,6 @@
 // Stand-in for MultiStateView (com.neocean.app.library): a FrameLayout holding the content view
-// (its children from the layout XML). View state 0 shows the content; 1 (error) and 2 (empty)
-// hide it and show a centred message instead. getViewState() returns the state last set.
+// (its children from the layout XML). View state 0 shows the content; 2 (empty) hides it and shows
+// a centred message instead. getViewState() returns the state last set.
 package com.neocean.app.library;
 
 import android.content.Context;
@@ -13,22 +13,12 @@ import android.widget.TextView;
 public class MultiStateView extends FrameLayout {
 
     private static final int VIEW_STATE_CONTENT = 0;
-    private static final int VIEW_STATE_ERROR = 1;
-    private static final int VIEW_STATE_EMPTY = 2;
 
     private int viewState = VIEW_STATE_CONTENT;
     private TextView messageView;
 
-    public MultiStateView(Context context) {
-        super(context);
-    }
-
     public MultiStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MultiStateView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public int getViewState() {
@@ -48,13 +38,7 @@ public class MultiStateView extends FrameLayout {
                 child.setVisibility(viewState == VIEW_STATE_CONTENT ? VISIBLE : GONE);
             }
         }
-        if (viewState == VIEW_STATE_ERROR) {
-            messageView.setText("加载失败");
-        } else if (viewState == VIEW_STATE_EMPTY) {
-            messageView.setText("暂无数据");
-        } else {
-            messageView.setText("");
-        }
+        messageView.setText("暂无数据");
         messageView.setVisibility(viewState == VIEW_STATE_CONTENT ? GONE : VISIBLE);
     }
 }

@@ -1,12 +1,10 @@
 // Stand-in for the ZBar camera module (com.yanzhenjie.zbar.camera): the scanner preview, without
 // a camera. start() opens nothing and returns false, stop() does nothing. The ScanCallback given
-// to setScanCallback is kept; deliverScanResult(String) hands it a decoded code as the camera
-// would (on the main thread: at once when called there, else posted to it).
+// to setScanCallback is kept; deliverScanResult(String), called on the main thread, hands it a
+// decoded code as the camera would.
 package com.yanzhenjie.zbar.camera;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -14,16 +12,8 @@ public class CameraPreview extends FrameLayout {
 
     private ScanCallback callback;
 
-    public CameraPreview(Context context) {
-        super(context);
-    }
-
     public CameraPreview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CameraPreview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setScanCallback(ScanCallback callback) {
@@ -39,16 +29,7 @@ public class CameraPreview extends FrameLayout {
     }
 
     /** Hands a decoded code to the ScanCallback, as the camera's decoder does. */
-    public void deliverScanResult(final String content) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            callback.onScanResult(content);
-        } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onScanResult(content);
-                }
-            });
-        }
+    public void deliverScanResult(String content) {
+        callback.onScanResult(content);
     }
 }

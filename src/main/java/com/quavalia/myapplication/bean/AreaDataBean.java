@@ -15,20 +15,12 @@ public class AreaDataBean extends HttpBaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<ChildrenBeanXX> children;
 
         public List<ChildrenBeanXX> getChildren() {
             return children;
-        }
-
-        public void setChildren(List<ChildrenBeanXX> children) {
-            this.children = children;
         }
 
         /**
@@ -43,16 +35,8 @@ public class AreaDataBean extends HttpBaseBean {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public List<ChildrenBeanX> getChildren() {
                 return children;
-            }
-
-            public void setChildren(List<ChildrenBeanX> children) {
-                this.children = children;
             }
 
             /**
@@ -67,16 +51,8 @@ public class AreaDataBean extends HttpBaseBean {
                     return name;
                 }
 
-                public void setName(String name) {
-                    this.name = name;
-                }
-
                 public List<ChildrenBean> getChildren() {
                     return children;
-                }
-
-                public void setChildren(List<ChildrenBean> children) {
-                    this.children = children;
                 }
 
                 /**
@@ -88,10 +64,6 @@ public class AreaDataBean extends HttpBaseBean {
 
                     public String getName() {
                         return name;
-                    }
-
-                    public void setName(String name) {
-                        this.name = name;
                     }
                 }
             }

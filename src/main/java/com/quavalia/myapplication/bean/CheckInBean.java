@@ -15,15 +15,7 @@ public class CheckInBean extends HttpBaseBean {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public LoginBean.DataBean getData() {
         return data;
-    }
-
-    public void setData(LoginBean.DataBean data) {
-        this.data = data;
     }
 }

@@ -13,8 +13,4 @@ public class CheckPsdBean extends HttpBaseBean {
     public String getToken() {
         return token;
     }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 }

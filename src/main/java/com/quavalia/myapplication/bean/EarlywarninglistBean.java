@@ -15,10 +15,6 @@ public class EarlywarninglistBean extends HttpBaseBean {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public static class InfoBean {
 
         private boolean lastPage;
@@ -28,16 +24,8 @@ public class EarlywarninglistBean extends HttpBaseBean {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -52,40 +40,20 @@ public class EarlywarninglistBean extends HttpBaseBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getCompanyName() {
                 return companyName;
-            }
-
-            public void setCompanyName(String companyName) {
-                this.companyName = companyName;
             }
 
             public String getQuestionType() {
                 return questionType;
             }
 
-            public void setQuestionType(String questionType) {
-                this.questionType = questionType;
-            }
-
             public String getCreateDate() {
                 return createDate;
             }
 
-            public void setCreateDate(String createDate) {
-                this.createDate = createDate;
-            }
-
             public String getDisabledFlag() {
                 return disabledFlag;
-            }
-
-            public void setDisabledFlag(String disabledFlag) {
-                this.disabledFlag = disabledFlag;
             }
         }
     }

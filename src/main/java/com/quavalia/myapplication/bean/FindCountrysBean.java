@@ -15,10 +15,6 @@ public class FindCountrysBean extends HttpBaseBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String id;
@@ -34,10 +30,6 @@ public class FindCountrysBean extends HttpBaseBean {
 
         public String getCountryName() {
             return countryName;
-        }
-
-        public void setCountryName(String countryName) {
-            this.countryName = countryName;
         }
     }
 }

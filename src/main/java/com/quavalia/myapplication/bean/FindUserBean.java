@@ -18,10 +18,6 @@ public class FindUserBean extends HttpBaseBean {
         return usersList;
     }
 
-    public void setUsersList(List<UsersListBean> usersList) {
-        this.usersList = usersList;
-    }
-
     /**
      * One staff member; PersonManagerActivity passes it to PersonManagerAddActivity.
      */
@@ -40,64 +36,32 @@ public class FindUserBean extends HttpBaseBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getMobile() {
             return mobile;
         }
 
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
-        }
-
         public String getCardnum() {
             return cardnum;
-        }
-
-        public void setCardnum(String cardnum) {
-            this.cardnum = cardnum;
         }
 
         public String getPassword() {
             return password;
         }
 
-        public void setPassword(String password) {
-            this.password = password;
-        }
-
         public String getPhoto() {
             return photo;
-        }
-
-        public void setPhoto(String photo) {
-            this.photo = photo;
         }
 
         public String getUserType() {
             return userType;
         }
 
-        public void setUserType(String userType) {
-            this.userType = userType;
-        }
-
         public String getDelFlag() {
             return delFlag;
-        }
-
-        public void setDelFlag(String delFlag) {
-            this.delFlag = delFlag;
         }
 
         public UsersListBean() {

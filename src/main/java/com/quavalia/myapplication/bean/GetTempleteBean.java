@@ -15,10 +15,6 @@ public class GetTempleteBean extends HttpBaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String id;
@@ -38,24 +34,12 @@ public class GetTempleteBean extends HttpBaseBean {
             return remarks;
         }
 
-        public void setRemarks(String remarks) {
-            this.remarks = remarks;
-        }
-
         public String getAlertMsg() {
             return alertMsg;
         }
 
-        public void setAlertMsg(String alertMsg) {
-            this.alertMsg = alertMsg;
-        }
-
         public List<AttachmentsBean> getAttachments() {
             return attachments;
-        }
-
-        public void setAttachments(List<AttachmentsBean> attachments) {
-            this.attachments = attachments;
         }
 
         /**
@@ -72,32 +56,16 @@ public class GetTempleteBean extends HttpBaseBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getType() {
                 return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
             }
 
             public String getDesc() {
                 return desc;
             }
 
-            public void setDesc(String desc) {
-                this.desc = desc;
-            }
-
             public String getPhoto() {
                 return photo;
-            }
-
-            public void setPhoto(String photo) {
-                this.photo = photo;
             }
         }
     }

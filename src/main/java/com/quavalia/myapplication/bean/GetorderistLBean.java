@@ -16,20 +16,12 @@ public class GetorderistLBean extends HttpBaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<OrderinfoListBean.DataBean.ListBean> list;
 
         public List<OrderinfoListBean.DataBean.ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<OrderinfoListBean.DataBean.ListBean> list) {
-            this.list = list;
         }
     }
 }

@@ -15,10 +15,6 @@ public class InfomationBean extends HttpBaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String informDoc;
@@ -30,32 +26,16 @@ public class InfomationBean extends HttpBaseBean {
             return informDoc;
         }
 
-        public void setInformDoc(String informDoc) {
-            this.informDoc = informDoc;
-        }
-
         public String getIsUpdate() {
             return isUpdate;
-        }
-
-        public void setIsUpdate(String isUpdate) {
-            this.isUpdate = isUpdate;
         }
 
         public String getDissent() {
             return dissent;
         }
 
-        public void setDissent(String dissent) {
-            this.dissent = dissent;
-        }
-
         public List<String> getPhotosList() {
             return photosList;
-        }
-
-        public void setPhotosList(List<String> photosList) {
-            this.photosList = photosList;
         }
     }
 }

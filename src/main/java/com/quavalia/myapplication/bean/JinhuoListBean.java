@@ -18,10 +18,6 @@ public class JinhuoListBean extends HttpBaseBean {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public static class InfoBean {
 
         private boolean lastPage;
@@ -31,16 +27,8 @@ public class JinhuoListBean extends HttpBaseBean {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         /**
@@ -59,48 +47,24 @@ public class JinhuoListBean extends HttpBaseBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getDocumentNum() {
                 return documentNum;
-            }
-
-            public void setDocumentNum(String documentNum) {
-                this.documentNum = documentNum;
             }
 
             public String getSupplierName() {
                 return supplierName;
             }
 
-            public void setSupplierName(String supplierName) {
-                this.supplierName = supplierName;
-            }
-
             public String getPurchasingModel() {
                 return purchasingModel;
-            }
-
-            public void setPurchasingModel(String purchasingModel) {
-                this.purchasingModel = purchasingModel;
             }
 
             public String getCreateDate() {
                 return createDate;
             }
 
-            public void setCreateDate(String createDate) {
-                this.createDate = createDate;
-            }
-
             public String getAcceptanceStatus() {
                 return acceptanceStatus;
-            }
-
-            public void setAcceptanceStatus(String acceptanceStatus) {
-                this.acceptanceStatus = acceptanceStatus;
             }
 
             public ListBean() {

@@ -15,20 +15,12 @@ public class KehuListBean extends HttpBaseBean {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data {
 
         private List<ListBean> list;
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -41,24 +33,12 @@ public class KehuListBean extends HttpBaseBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getBuyerCode() {
                 return buyerCode;
             }
 
-            public void setBuyerCode(String buyerCode) {
-                this.buyerCode = buyerCode;
-            }
-
             public String getBuyerName() {
                 return buyerName;
-            }
-
-            public void setBuyerName(String buyerName) {
-                this.buyerName = buyerName;
             }
         }
     }

@@ -16,10 +16,6 @@ public class LocationBean {
         this.location = location;
     }
 
-    public int getLocType() {
-        return locType;
-    }
-
     public String getAddress() {
         return address;
     }

@@ -20,16 +20,8 @@ public class LoginBean extends HttpBaseBean {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean implements Parcelable {

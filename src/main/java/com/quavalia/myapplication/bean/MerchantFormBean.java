@@ -14,10 +14,6 @@ public class MerchantFormBean extends HttpBaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String id;
@@ -63,24 +59,12 @@ public class MerchantFormBean extends HttpBaseBean {
             return countryCode;
         }
 
-        public void setCountryCode(String countryCode) {
-            this.countryCode = countryCode;
-        }
-
         public String getCountry() {
             return country;
         }
 
-        public void setCountry(String country) {
-            this.country = country;
-        }
-
         public String getCodeX() {
             return codeX;
-        }
-
-        public void setCodeX(String codeX) {
-            this.codeX = codeX;
         }
 
         public String getAddress() {
@@ -95,24 +79,12 @@ public class MerchantFormBean extends HttpBaseBean {
             return person;
         }
 
-        public void setPerson(String person) {
-            this.person = person;
-        }
-
         public String getPhone() {
             return phone;
         }
 
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
         public String getFoodNumber() {
             return foodNumber;
-        }
-
-        public void setFoodNumber(String foodNumber) {
-            this.foodNumber = foodNumber;
         }
 
         public String getExpirationDate() {
@@ -127,48 +99,24 @@ public class MerchantFormBean extends HttpBaseBean {
             return province;
         }
 
-        public void setProvince(String province) {
-            this.province = province;
-        }
-
         public String getCity() {
             return city;
-        }
-
-        public void setCity(String city) {
-            this.city = city;
         }
 
         public String getCounty() {
             return county;
         }
 
-        public void setCounty(String county) {
-            this.county = county;
-        }
-
         public String getIsProduce() {
             return isProduce;
-        }
-
-        public void setIsProduce(String isProduce) {
-            this.isProduce = isProduce;
         }
 
         public String getIsSupplier() {
             return isSupplier;
         }
 
-        public void setIsSupplier(String isSupplier) {
-            this.isSupplier = isSupplier;
-        }
-
         public String getOnlyAdmin() {
             return onlyAdmin;
-        }
-
-        public void setOnlyAdmin(String onlyAdmin) {
-            this.onlyAdmin = onlyAdmin;
         }
 
         public String getLicensePhoto() {

@@ -12,8 +12,4 @@ public class MessageBean extends HttpBaseBean {
     public String getVerifyCode() {
         return verifyCode;
     }
-
-    public void setVerifyCode(String verifyCode) {
-        this.verifyCode = verifyCode;
-    }
 }

@@ -15,10 +15,6 @@ public class OrderinfoDetailBean extends HttpBaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String tradeDate;
@@ -32,40 +28,20 @@ public class OrderinfoDetailBean extends HttpBaseBean {
             return tradeDate;
         }
 
-        public void setTradeDate(String tradeDate) {
-            this.tradeDate = tradeDate;
-        }
-
         public String getBuyerName() {
             return buyerName;
-        }
-
-        public void setBuyerName(String buyerName) {
-            this.buyerName = buyerName;
         }
 
         public String getBuyerCode() {
             return buyerCode;
         }
 
-        public void setBuyerCode(String buyerCode) {
-            this.buyerCode = buyerCode;
-        }
-
         public String getSellerName() {
             return sellerName;
         }
 
-        public void setSellerName(String sellerName) {
-            this.sellerName = sellerName;
-        }
-
         public List<OrderItemsBean> getOrderItems() {
             return orderItems;
-        }
-
-        public void setOrderItems(List<OrderItemsBean> orderItems) {
-            this.orderItems = orderItems;
         }
 
         public static class OrderItemsBean {
@@ -78,24 +54,12 @@ public class OrderinfoDetailBean extends HttpBaseBean {
                 return foodName;
             }
 
-            public void setFoodName(String foodName) {
-                this.foodName = foodName;
-            }
-
             public String getQuantity() {
                 return quantity;
             }
 
-            public void setQuantity(String quantity) {
-                this.quantity = quantity;
-            }
-
             public FoodBean getFood() {
                 return food;
-            }
-
-            public void setFood(FoodBean food) {
-                this.food = food;
             }
 
             public static class FoodBean {
@@ -108,24 +72,12 @@ public class OrderinfoDetailBean extends HttpBaseBean {
                     return productionName;
                 }
 
-                public void setProductionName(String productionName) {
-                    this.productionName = productionName;
-                }
-
                 public String getSpecificationType() {
                     return specificationType;
                 }
 
-                public void setSpecificationType(String specificationType) {
-                    this.specificationType = specificationType;
-                }
-
                 public String getProductPhotos() {
                     return productPhotos;
-                }
-
-                public void setProductPhotos(String productPhotos) {
-                    this.productPhotos = productPhotos;
                 }
             }
         }

@@ -18,10 +18,6 @@ public class ProductBasicInfoBean extends HttpBaseBean {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public static class InfoBean {
 
         private boolean lastPage;
@@ -31,16 +27,8 @@ public class ProductBasicInfoBean extends HttpBaseBean {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         /**
@@ -74,152 +62,76 @@ public class ProductBasicInfoBean extends HttpBaseBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getCreateDate() {
                 return createDate;
-            }
-
-            public void setCreateDate(String createDate) {
-                this.createDate = createDate;
             }
 
             public String getProductName() {
                 return productName;
             }
 
-            public void setProductName(String productName) {
-                this.productName = productName;
-            }
-
             public String getProductionId() {
                 return productionId;
-            }
-
-            public void setProductionId(String productionId) {
-                this.productionId = productionId;
             }
 
             public String getProductionName() {
                 return productionName;
             }
 
-            public void setProductionName(String productionName) {
-                this.productionName = productionName;
-            }
-
             public String getBarcode() {
                 return barcode;
-            }
-
-            public void setBarcode(String barcode) {
-                this.barcode = barcode;
             }
 
             public String getType() {
                 return type;
             }
 
-            public void setType(String type) {
-                this.type = type;
-            }
-
             public String getSpecificationType() {
                 return specificationType;
-            }
-
-            public void setSpecificationType(String specificationType) {
-                this.specificationType = specificationType;
             }
 
             public String getUnit() {
                 return unit;
             }
 
-            public void setUnit(String unit) {
-                this.unit = unit;
-            }
-
             public String getPermitNumber() {
                 return permitNumber;
-            }
-
-            public void setPermitNumber(String permitNumber) {
-                this.permitNumber = permitNumber;
             }
 
             public String getRecordNumber() {
                 return recordNumber;
             }
 
-            public void setRecordNumber(String recordNumber) {
-                this.recordNumber = recordNumber;
-            }
-
             public String getShelfLife() {
                 return shelfLife;
-            }
-
-            public void setShelfLife(String shelfLife) {
-                this.shelfLife = shelfLife;
             }
 
             public String getCostPrice() {
                 return costPrice;
             }
 
-            public void setCostPrice(String costPrice) {
-                this.costPrice = costPrice;
-            }
-
             public String getSellingPrice() {
                 return sellingPrice;
-            }
-
-            public void setSellingPrice(String sellingPrice) {
-                this.sellingPrice = sellingPrice;
             }
 
             public String getProductPhotos() {
                 return productPhotos;
             }
 
-            public void setProductPhotos(String productPhotos) {
-                this.productPhotos = productPhotos;
-            }
-
             public String getProductTagPhotos() {
                 return productTagPhotos;
-            }
-
-            public void setProductTagPhotos(String productTagPhotos) {
-                this.productTagPhotos = productTagPhotos;
             }
 
             public String getRedundantOne() {
                 return redundantOne;
             }
 
-            public void setRedundantOne(String redundantOne) {
-                this.redundantOne = redundantOne;
-            }
-
             public String getRedundantTwo() {
                 return redundantTwo;
             }
 
-            public void setRedundantTwo(String redundantTwo) {
-                this.redundantTwo = redundantTwo;
-            }
-
             public String getCountryCode() {
                 return countryCode;
-            }
-
-            public void setCountryCode(String countryCode) {
-                this.countryCode = countryCode;
             }
 
             public int getCount() {

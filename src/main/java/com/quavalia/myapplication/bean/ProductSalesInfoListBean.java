@@ -15,10 +15,6 @@ public class ProductSalesInfoListBean extends HttpBaseBean {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public static class InfoBean {
 
         private boolean lastPage;
@@ -28,16 +24,8 @@ public class ProductSalesInfoListBean extends HttpBaseBean {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         /**
@@ -55,40 +43,20 @@ public class ProductSalesInfoListBean extends HttpBaseBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getOrderNumber() {
                 return orderNumber;
-            }
-
-            public void setOrderNumber(String orderNumber) {
-                this.orderNumber = orderNumber;
             }
 
             public String getNextWholesaler() {
                 return nextWholesaler;
             }
 
-            public void setNextWholesaler(String nextWholesaler) {
-                this.nextWholesaler = nextWholesaler;
-            }
-
             public String getCreateDate() {
                 return createDate;
             }
 
-            public void setCreateDate(String createDate) {
-                this.createDate = createDate;
-            }
-
             public int getCheckFlag() {
                 return checkFlag;
-            }
-
-            public void setCheckFlag(int checkFlag) {
-                this.checkFlag = checkFlag;
             }
         }
     }

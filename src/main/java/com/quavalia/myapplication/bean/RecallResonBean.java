@@ -16,10 +16,6 @@ public class RecallResonBean extends HttpBaseBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String label;
@@ -29,16 +25,8 @@ public class RecallResonBean extends HttpBaseBean {
             return label;
         }
 
-        public void setLabel(String label) {
-            this.label = label;
-        }
-
         public String getValue() {
             return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
         }
     }
 }

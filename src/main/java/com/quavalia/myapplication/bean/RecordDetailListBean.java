@@ -16,10 +16,6 @@ public class RecordDetailListBean extends HttpBaseBean {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public static class InfoBean {
 
         private String documentNum;
@@ -35,64 +31,32 @@ public class RecordDetailListBean extends HttpBaseBean {
             return documentNum;
         }
 
-        public void setDocumentNum(String documentNum) {
-            this.documentNum = documentNum;
-        }
-
         public String getTransactionDate() {
             return transactionDate;
-        }
-
-        public void setTransactionDate(String transactionDate) {
-            this.transactionDate = transactionDate;
         }
 
         public String getSupplierId() {
             return supplierId;
         }
 
-        public void setSupplierId(String supplierId) {
-            this.supplierId = supplierId;
-        }
-
         public String getSupplierName() {
             return supplierName;
-        }
-
-        public void setSupplierName(String supplierName) {
-            this.supplierName = supplierName;
         }
 
         public String getSeller() {
             return seller;
         }
 
-        public void setSeller(String seller) {
-            this.seller = seller;
-        }
-
         public String getSellerTel() {
             return sellerTel;
-        }
-
-        public void setSellerTel(String sellerTel) {
-            this.sellerTel = sellerTel;
         }
 
         public String getPaymentMethod() {
             return paymentMethod;
         }
 
-        public void setPaymentMethod(String paymentMethod) {
-            this.paymentMethod = paymentMethod;
-        }
-
         public List<ProductBatchInfoListBean.InfoBean.ListBean> getDetails() {
             return details;
-        }
-
-        public void setDetails(List<ProductBatchInfoListBean.InfoBean.ListBean> details) {
-            this.details = details;
         }
     }
 }

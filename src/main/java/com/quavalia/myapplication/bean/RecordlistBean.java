@@ -16,10 +16,6 @@ public class RecordlistBean extends HttpBaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private boolean lastPage;
@@ -29,16 +25,8 @@ public class RecordlistBean extends HttpBaseBean {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -54,48 +42,24 @@ public class RecordlistBean extends HttpBaseBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getInspectionsId() {
                 return inspectionsId;
-            }
-
-            public void setInspectionsId(String inspectionsId) {
-                this.inspectionsId = inspectionsId;
             }
 
             public List<String> getInspectors() {
                 return inspectors;
             }
 
-            public void setInspectors(List<String> inspectors) {
-                this.inspectors = inspectors;
-            }
-
             public String getInformDate() {
                 return informDate;
-            }
-
-            public void setInformDate(String informDate) {
-                this.informDate = informDate;
             }
 
             public List<String> getTasks() {
                 return tasks;
             }
 
-            public void setTasks(List<String> tasks) {
-                this.tasks = tasks;
-            }
-
             public String getHasIssue() {
                 return hasIssue;
-            }
-
-            public void setHasIssue(String hasIssue) {
-                this.hasIssue = hasIssue;
             }
         }
     }

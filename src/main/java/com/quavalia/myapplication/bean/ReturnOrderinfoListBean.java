@@ -15,10 +15,6 @@ public class ReturnOrderinfoListBean extends HttpBaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private boolean lastPage;
@@ -28,16 +24,8 @@ public class ReturnOrderinfoListBean extends HttpBaseBean {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -52,40 +40,20 @@ public class ReturnOrderinfoListBean extends HttpBaseBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getOrderNo() {
                 return orderNo;
-            }
-
-            public void setOrderNo(String orderNo) {
-                this.orderNo = orderNo;
             }
 
             public String getSellerName() {
                 return sellerName;
             }
 
-            public void setSellerName(String sellerName) {
-                this.sellerName = sellerName;
-            }
-
             public String getTradeDate() {
                 return tradeDate;
             }
 
-            public void setTradeDate(String tradeDate) {
-                this.tradeDate = tradeDate;
-            }
-
             public String getStatus() {
                 return status;
-            }
-
-            public void setStatus(String status) {
-                this.status = status;
             }
         }
     }

@@ -14,10 +14,6 @@ public class UpdateBean extends HttpBaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String isUpdate;
@@ -27,10 +23,6 @@ public class UpdateBean extends HttpBaseBean {
 
         public String getIsUpdate() {
             return isUpdate;
-        }
-
-        public void setIsUpdate(String isUpdate) {
-            this.isUpdate = isUpdate;
         }
 
         public String getForceUpdate() {
@@ -45,16 +37,8 @@ public class UpdateBean extends HttpBaseBean {
             return apkUrl;
         }
 
-        public void setApkUrl(String apkUrl) {
-            this.apkUrl = apkUrl;
-        }
-
         public String getUpdateDescription() {
             return updateDescription;
-        }
-
-        public void setUpdateDescription(String updateDescription) {
-            this.updateDescription = updateDescription;
         }
     }
 }

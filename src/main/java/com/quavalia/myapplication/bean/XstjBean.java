@@ -38,32 +38,8 @@ public class XstjBean {
             return redundantOne;
         }
 
-        public void setRedundantOne(String redundantOne) {
-            this.redundantOne = redundantOne;
-        }
-
         public String getFoodName() {
             return foodName;
-        }
-
-        public void setFoodName(String foodName) {
-            this.foodName = foodName;
-        }
-
-        public String getBeginShippingDate() {
-            return beginShippingDate;
-        }
-
-        public void setBeginShippingDate(String beginShippingDate) {
-            this.beginShippingDate = beginShippingDate;
-        }
-
-        public String getEndShippingDate() {
-            return endShippingDate;
-        }
-
-        public void setEndShippingDate(String endShippingDate) {
-            this.endShippingDate = endShippingDate;
         }
     }
 }

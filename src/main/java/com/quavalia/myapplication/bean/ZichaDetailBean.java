@@ -16,20 +16,12 @@ public class ZichaDetailBean extends HttpBaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<AttachmentsBean> attachments;
 
         public List<AttachmentsBean> getAttachments() {
             return attachments;
-        }
-
-        public void setAttachments(List<AttachmentsBean> attachments) {
-            this.attachments = attachments;
         }
 
         /**
@@ -46,32 +38,16 @@ public class ZichaDetailBean extends HttpBaseBean {
                 return type;
             }
 
-            public void setType(String type) {
-                this.type = type;
-            }
-
             public String getDesc() {
                 return desc;
-            }
-
-            public void setDesc(String desc) {
-                this.desc = desc;
             }
 
             public String getTemplatePhoto() {
                 return templatePhoto;
             }
 
-            public void setTemplatePhoto(String templatePhoto) {
-                this.templatePhoto = templatePhoto;
-            }
-
             public String getPhoto() {
                 return photo;
-            }
-
-            public void setPhoto(String photo) {
-                this.photo = photo;
             }
         }
     }

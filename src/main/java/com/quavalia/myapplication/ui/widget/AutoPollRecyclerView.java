@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * 自动滚动的列表：start() 之后每隔几毫秒向上滚动一小段，stop() 停止。
+ * 自动滚动的列表：start() 之后每隔几毫秒向上滚动一小段。
  * 没有设置 LayoutManager 时自己使用竖向的 LinearLayoutManager。
  */
 public class AutoPollRecyclerView extends RecyclerView {
@@ -15,30 +15,16 @@ public class AutoPollRecyclerView extends RecyclerView {
     private static final long TIME_AUTO_POLL = 16;
     private static final int STEP = 2;
 
-    private boolean running;
-
     private final Runnable autoPollTask = new Runnable() {
         @Override
         public void run() {
-            if (running) {
-                scrollBy(0, STEP);
-                postDelayed(this, TIME_AUTO_POLL);
-            }
+            scrollBy(0, STEP);
+            postDelayed(this, TIME_AUTO_POLL);
         }
     };
 
-    public AutoPollRecyclerView(Context context) {
-        super(context);
-        initLayoutManager(context);
-    }
-
     public AutoPollRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        initLayoutManager(context);
-    }
-
-    public AutoPollRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         initLayoutManager(context);
     }
 
@@ -50,12 +36,6 @@ public class AutoPollRecyclerView extends RecyclerView {
 
     public void start() {
         removeCallbacks(autoPollTask);
-        running = true;
         postDelayed(autoPollTask, TIME_AUTO_POLL);
-    }
-
-    public void stop() {
-        running = false;
-        removeCallbacks(autoPollTask);
     }
 }

@@ -17,10 +17,6 @@ public class NoticeView extends ViewFlipper {
 
     private OnNoticeClickListener onNoticeClickListener;
 
-    public NoticeView(Context context) {
-        super(context);
-    }
-
     public NoticeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

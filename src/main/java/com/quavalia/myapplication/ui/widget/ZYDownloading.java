@@ -21,18 +21,8 @@ public class ZYDownloading extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arcRect = new RectF();
 
-    public ZYDownloading(Context context) {
-        super(context);
-        init();
-    }
-
     public ZYDownloading(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ZYDownloading(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

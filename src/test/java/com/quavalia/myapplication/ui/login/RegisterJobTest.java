@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.luck.picture.lib.config.PictureConfig;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.LoginBeanData;
 import com.quavalia.myapplication.ui.home.HomeActivity;
@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Map;
 
 /** Job 37: register a company account from the login screen, then log in with it. */
@@ -60,7 +58,7 @@ public class RegisterJobTest {
         try (FileOutputStream out = new FileOutputStream(licence)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent picked = new Intent().putStringArrayListExtra(PictureConfig.EXTRA_RESULT_PATHS, new ArrayList<>(Collections.singletonList(licence.getPath())));
+        Intent picked = new Intent().setData(Uri.fromFile(licence));
         // Taken from the started screens, so that the login below finds the home screen as the next one.
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, picked);
         assertEquals(licence.getName(), ((TextView) form.findViewById(R.id.edit_address)).getText().toString());

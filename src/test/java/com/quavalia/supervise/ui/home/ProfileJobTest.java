@@ -9,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.app.mylibrary.tools.EventBusUtil;
-import com.luck.picture.lib.config.PictureConfig;
 import com.google.gson.Gson;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.bean.LoginBeanData;
@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Map;
 
 /** Job 6: view and edit my profile: name, ID card and avatar. */
@@ -44,7 +42,7 @@ public class ProfileJobTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return new Intent().putStringArrayListExtra(PictureConfig.EXTRA_RESULT_PATHS, new ArrayList<>(Collections.singletonList(image.getPath())));
+        return new Intent().setData(Uri.fromFile(image));
     }
 
     @Test

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * 滚轮选择器：竖向排列的文字，拖动或快速滑动后停在某一项上，并通过 OnItemSelectedListener 回调它的下标。
- * 默认循环显示，setNotLoop() 后在第一项和最后一项处停止。
+ * 在第一项和最后一项处停止（不循环）。
  */
 public class LoopView extends View {
 
@@ -26,7 +26,6 @@ public class LoopView extends View {
     OnItemSelectedListener onItemSelectedListener;
 
     private List<String> items = new ArrayList<>();
-    private boolean loop = true;
     // 已滚过的距离（像素），除以 itemHeight 即当前居中的项
     private float totalScrollY;
     private float lastY;
@@ -51,18 +50,8 @@ public class LoopView extends View {
         }
     };
 
-    public LoopView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public LoopView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public LoopView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 
@@ -80,9 +69,10 @@ public class LoopView extends View {
         scroller = new OverScroller(context);
     }
 
+    /**
+     * 调用方用来关闭循环；本控件本就不循环。
+     */
     public void setNotLoop() {
-        loop = false;
-        invalidate();
     }
 
     public void setItems(List<String> items) {
@@ -100,9 +90,6 @@ public class LoopView extends View {
      */
     public int getSelectedItem() {
         int position = Math.round(totalScrollY / itemHeight);
-        if (loop) {
-            return ((position % items.size()) + items.size()) % items.size();
-        }
         return Math.max(0, Math.min(position, items.size() - 1));
     }
 
@@ -111,9 +98,7 @@ public class LoopView extends View {
      */
     void scrollBy(float velocityY) {
         removeCallbacks(scrollTask);
-        int minY = loop ? Integer.MIN_VALUE / 2 : 0;
-        int maxY = loop ? Integer.MAX_VALUE / 2 : maxScrollY();
-        scroller.fling(0, Math.round(totalScrollY), 0, (int) -velocityY, 0, 0, minY, maxY);
+        scroller.fling(0, Math.round(totalScrollY), 0, (int) -velocityY, 0, 0, 0, maxScrollY());
         post(scrollTask);
     }
 
@@ -154,9 +139,7 @@ public class LoopView extends View {
             case MotionEvent.ACTION_MOVE:
                 totalScrollY += lastY - event.getY();
                 lastY = event.getY();
-                if (!loop) {
-                    totalScrollY = Math.max(0, Math.min(totalScrollY, maxScrollY()));
-                }
+                totalScrollY = Math.max(0, Math.min(totalScrollY, maxScrollY()));
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
@@ -187,14 +170,13 @@ public class LoopView extends View {
         int first = (int) Math.floor(totalScrollY / itemHeight);
         int half = getHeight() / itemHeight / 2 + 1;
         for (int k = first - half; k <= first + half + 1; k++) {
-            if (!loop && (k < 0 || k >= items.size())) {
+            if (k < 0 || k >= items.size()) {
                 continue;
             }
-            int index = ((k % items.size()) + items.size()) % items.size();
             float y = centerY + k * itemHeight - totalScrollY;
             Paint paint = Math.abs(y - centerY) < itemHeight / 2f ? centerPaint : outerPaint;
             Paint.FontMetrics fm = paint.getFontMetrics();
-            canvas.drawText(items.get(index), getWidth() / 2f, y - (fm.ascent + fm.descent) / 2, paint);
+            canvas.drawText(items.get(k), getWidth() / 2f, y - (fm.ascent + fm.descent) / 2, paint);
         }
     }
 }

@@ -28,23 +28,12 @@ public class SpaceNavigationView extends LinearLayout {
     private final List<LinearLayout> itemViews = new ArrayList<>();
     private int centreButtonIcon;
     private boolean centreButtonSelectable;
-    private boolean shouldShowFullBadgeText;
     private SpaceOnClickListener spaceOnClickListener;
     // 当前选中项的下标，-1 表示选中了中间按钮
     private int currentSelectedItem = 0;
 
-    public SpaceNavigationView(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public SpaceNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-    }
-
-    public SpaceNavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
     }
 
@@ -133,10 +122,9 @@ public class SpaceNavigationView extends LinearLayout {
     }
 
     /**
-     * 角标显示完整数字的开关（本导航栏没有显示角标的调用，只记录这个设置）。
+     * 角标显示完整数字的开关（本导航栏没有显示角标的调用，不做任何事）。
      */
     public void shouldShowFullBadgeText(boolean shouldShowFullBadgeText) {
-        this.shouldShowFullBadgeText = shouldShowFullBadgeText;
     }
 
     public void setCentreButtonSelectable(boolean centreButtonSelectable) {

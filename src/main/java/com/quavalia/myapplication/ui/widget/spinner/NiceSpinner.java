@@ -24,18 +24,8 @@ public class NiceSpinner extends TextView {
     private int selectedIndex;
     private AdapterView.OnItemClickListener onItemClickListener;
 
-    public NiceSpinner(Context context) {
-        super(context);
-        init();
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public NiceSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -74,14 +64,7 @@ public class NiceSpinner extends TextView {
 
     private void showDropDown() {
         ListView listView = new ListView(getContext());
-        listView.setAdapter(new ArrayAdapter<Object>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<Object>(items)) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                TextView textView = (TextView) super.getView(position, convertView, parent);
-                textView.setTextColor(getCurrentTextColor());
-                return textView;
-            }
-        });
+        listView.setAdapter(new ArrayAdapter<Object>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<Object>(items)));
         final PopupWindow popupWindow = new PopupWindow(listView, getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.luck.picture.lib.config.PictureConfig;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.ui.home.HomeActivity;
 import com.quavalia.myapplication.ui.home.QcodeActivity;
@@ -21,8 +21,6 @@ import com.yanzhenjie.zbar.camera.CameraPreview;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -102,7 +100,7 @@ final class FoodScreens {
         tap(button);
         Intent request = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
-        Intent picked = new Intent().putStringArrayListExtra(PictureConfig.EXTRA_RESULT_PATHS, new ArrayList<>(Collections.singletonList(path)));
+        Intent picked = new Intent().setData(Uri.fromFile(new File(path)));
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, picked);
         settle();
     }

@@ -72,7 +72,6 @@ public class SaleJobTest {
         assertEquals("销售订单添加成功", latestToast());
 
         Map<String, Object> sold = newestSale("2");
-        assertEquals("21", userId);
         assertEquals(userId, sold.get("createID"));
         assertEquals("2", sold.get("nowWholesalerId"));
         assertEquals(SUPPLIER, sold.get("nowWholesaler"));

@@ -9,13 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.luck.picture.lib.config.PictureConfig;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.ui.home.HomeActivity;
 
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Map;
 
 /** Job 27: suppliers and manufacturers (商户信息): list, view, add and edit, at home or abroad. */
@@ -145,7 +144,7 @@ public class MerchantJobTest {
         File licence = File.createTempFile("licence", ".jpg");
         Files.write(licence.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         tap(add.findViewById(R.id.btn_selectImg1));
-        Intent picked = new Intent().putStringArrayListExtra(PictureConfig.EXTRA_RESULT_PATHS, new ArrayList<>(java.util.Collections.singletonList(licence.getPath())));
+        Intent picked = new Intent().setData(Uri.fromFile(licence));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         tap(add.findViewById(R.id.btn_submit));
         waitFor("the save", add::isFinishing);

@@ -9,12 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 
 import com.google.gson.Gson;
-import com.luck.picture.lib.config.PictureConfig;
 import com.quavalia.myapplication.bean.LoginBeanData;
 import com.quavalia.myapplication.ui.home.HomeActivity;
 import com.quavalia.myapplication.util.SharePresTools;
@@ -26,9 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Map;
 
 /** Job 7: company data: the licence photos and their expiry date. */
@@ -75,7 +73,7 @@ public class CompanyDataJobTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent picked = new Intent().putStringArrayListExtra(PictureConfig.EXTRA_RESULT_PATHS, new ArrayList<>(Collections.singletonList(image.getPath())));
+        Intent picked = new Intent().setData(Uri.fromFile(image));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         waitFor("the new photo in the company and the stored login", () -> company(entname).get("licensePhoto") != null
                 && company(entname).get("licensePhoto").equals(stored(screen).getLicensePhoto()));

@@ -10,12 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.luck.picture.lib.config.PictureConfig;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.ui.home.HomeActivity;
 import com.quavalia.myapplication.util.MD5Util;
@@ -51,7 +51,7 @@ public class StaffJobTest {
         PersonManagerAddActivity add = next(staff, PersonManagerAddActivity.class);
         if (photo != null) {
             tap(add.findViewById(R.id.btn_img));
-            Intent picked = new Intent().putStringArrayListExtra(PictureConfig.EXTRA_RESULT_PATHS, new ArrayList<>(Arrays.asList(photo.getPath())));
+            Intent picked = new Intent().setData(Uri.fromFile(photo));
             shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         }
         type(add.findViewById(R.id.edit_usersName), name);

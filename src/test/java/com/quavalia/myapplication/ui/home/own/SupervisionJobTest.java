@@ -8,15 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.luck.picture.lib.config.PictureConfig;
 import com.quavalia.myapplication.R;
 import com.quavalia.myapplication.ui.home.HomeActivity;
 import com.wonderkiln.camerakit.CameraView;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -98,8 +98,10 @@ public class SupervisionJobTest {
         type(detail.findViewById(R.id.edit_contentqd), opinion);
         RecyclerView photos = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.rc_shopphoto)).getChildAt(0);
         tap(rows(photos).get(0).findViewById(R.id.img_photo));
-        Intent picked = new Intent().putStringArrayListExtra(PictureConfig.EXTRA_RESULT_PATHS,
-                new ArrayList<>(Arrays.asList(file("photo"), file("photo"))));
+        ClipData two = ClipData.newRawUri("", Uri.fromFile(new File(file("photo"))));
+        two.addItem(new ClipData.Item(Uri.fromFile(new File(file("photo")))));
+        Intent picked = new Intent();
+        picked.setClipData(two);
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         assertEquals(3, rows(photos).size());
         tap(detail.findViewById(R.id.btn_submit));
