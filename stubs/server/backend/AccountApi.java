@@ -182,12 +182,10 @@ final class AccountApi {
             return ok();
         });
 
-        // Staff of a company (companyId may also be the enterpriseId), searched by name or phone.
+        // Staff of a company, searched by name or phone.
         s.route("f/entuser/entUser/findUser", r -> {
-            Map<String, Object> company = db.company(r.p("companyId"));
-            String companyId = str((company == null ? r.company : company).get("id"));
             List<Map<String, Object>> users = new ArrayList<>();
-            for (Map<String, Object> u : db.where("user", "companyId", companyId)) {
+            for (Map<String, Object> u : db.where("user", "companyId", r.p("companyId"))) {
                 if (Store.like(u, r.p("content"), "name", "mobile", "loginName")) {
                     users.add(Store.copy(u));
                 }

@@ -277,10 +277,11 @@ final class CatalogApi {
         });
 
         // Recall: the batch and every batch bought from it downstream become status 2 (recalled),
-        // with the reason (redundantOne) and the voucher (redundantTwo).
+        // with the reason (redundantOne) and the voucher (redundantTwo, "" when none is sent).
         s.route("app/productbatch/productBatchInfo/recall", r -> {
             Map<String, Object> b = own(db, r, "batch", r.p("id"));
             b.put("redundantOne", r.p("redundantOne"));
+            b.put("redundantTwo", "");
             s.saveFile(r, "redundantTwo", b, "redundantTwo");
             markRecalled(db, b);
             return ok();

@@ -81,27 +81,29 @@ public final class AppDriver {
                 throw new AssertionError("timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        quiet();
     }
 
-    /** Lets pending work on the main looper run. */
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets pending work on the main looper run, and the requests that it sends come back. */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        quiet();
     }
 
     /** The screens opened so far; the next start of the app closes them, as leaving the app would. */
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /**
-     * Opens the screen and waits for the requests that it sends on opening, as a user sees it loaded
-     * before using it: the app routes every reply to the screen that sent the latest request.
-     */
+    /** Opens the screen and waits for the requests that it sends on opening (see quiet()). */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
         opened.add(controller);
@@ -110,12 +112,31 @@ public final class AppDriver {
         return screen;
     }
 
-    /** Waits until no request is on its way and its reply has been handled. */
+    /**
+     * Waits until no request is on its way and the replies, with the requests that they send, have
+     * been handled, as a user waits to see a screen's answer before the next step: the app routes
+     * every reply to the screen that sent the latest request, and a reply that came after a test
+     * would reach the next one's start.
+     */
     private static void quiet() {
-        if (BaseApplicaiton.mRetrofit != null) {
-            OkHttpClient client = (OkHttpClient) BaseApplicaiton.mRetrofit.callFactory();
-            waitFor("the requests in flight", () -> client.dispatcher().runningCallsCount() == 0);
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            // A reply is posted to the main looper before its call stops counting as running.
+            boolean none = inFlight() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            if (none && inFlight() == 0) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the requests in flight");
+            }
+            pause();
         }
+    }
+
+    private static int inFlight() {
+        return BaseApplicaiton.mRetrofit == null ? 0
+                : ((OkHttpClient) BaseApplicaiton.mRetrofit.callFactory()).dispatcher().runningCallsCount();
     }
 
     /** Starts the manifest's MAIN/LAUNCHER activity, as the launcher does. */

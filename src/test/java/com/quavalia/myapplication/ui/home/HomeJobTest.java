@@ -93,9 +93,9 @@ public class HomeJobTest {
 
         tap(centre);
         HomeQcodeActivity scan = next(home, HomeQcodeActivity.class);
-        ((CameraPreview) scan.findViewById(R.id.zxingview)).deliverScanResult("6900000000017");
+        ((CameraPreview) scan.findViewById(R.id.zxingview)).deliverScanResult("6900000000014");
         FoodSealListActivity sale = next(scan, FoodSealListActivity.class);
-        assertEquals("6900000000017", ((TextView) sale.findViewById(R.id.edit_content)).getText().toString());
+        assertEquals("6900000000014", ((TextView) sale.findViewById(R.id.edit_content)).getText().toString());
         assertTrue(scan.isFinishing());
 
         String unknown = "69" + System.nanoTime() % 100000000000L;

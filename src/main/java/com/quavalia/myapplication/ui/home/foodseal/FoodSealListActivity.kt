@@ -275,9 +275,9 @@ class FoodSealListActivity :BaseActivity(), FoodSealListAdapter.OnItemClickListe
                 ToasTool.showToast(this@FoodSealListActivity, "请选择销售食品")
                 return@setOnClickListener
             }
-            // data is set only by the getData event. With it, the selection goes straight to the
-            // procurement screen with the event's customer fields; without it, the scanner opens
-            // with isSeal and the selection, using request code 1001.
+            // data is set by the getData event, or from a customer order's fromSeal extras. With it,
+            // the selection goes straight to the procurement screen with its customer fields;
+            // without it, the scanner opens with isSeal and the selection, using request code 1001.
             if(data!=null) {
                 val intent = Intent(this, FoodSealProcumentActivity::class.java)
                 // putParcelableArrayListExtra requires ListBean to be Parcelable.

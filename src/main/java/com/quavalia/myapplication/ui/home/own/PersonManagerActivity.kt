@@ -265,7 +265,7 @@ class PersonManagerActivity:BaseActivity(),OwnPersonManagerAdapter.OnItemClickLi
                         SharePresTools.getInstance(this@PersonManagerActivity, "login_user").getStringShare("login_user_info")
                     if (!TextUtils.isEmpty(loginBeanDataStr)) {
                         val loginBeanData = Gson().fromJson<LoginBeanData>(loginBeanDataStr, LoginBeanData::class.java)
-                        findUser(loginBeanData.id.toString(), loginBeanData.enterpriseId.toString(),edit_userName.text.toString())
+                        findUser(loginBeanData.id.toString(), loginBeanData.companyId.toString(),edit_userName.text.toString())
                     }
 
                 }
@@ -274,7 +274,7 @@ class PersonManagerActivity:BaseActivity(),OwnPersonManagerAdapter.OnItemClickLi
                         SharePresTools.getInstance(this@PersonManagerActivity, "login_user").getStringShare("login_user_info")
                     if (!TextUtils.isEmpty(loginBeanDataStr)) {
                         val loginBeanData = Gson().fromJson<LoginBeanData>(loginBeanDataStr, LoginBeanData::class.java)
-                        findUser(loginBeanData.id.toString(), loginBeanData.enterpriseId.toString(),edit_userName.text.toString())
+                        findUser(loginBeanData.id.toString(), loginBeanData.companyId.toString(),edit_userName.text.toString())
                     }
                 }
             }

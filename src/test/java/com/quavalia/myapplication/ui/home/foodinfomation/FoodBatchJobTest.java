@@ -152,11 +152,42 @@ public class FoodBatchJobTest {
         assertEquals("35", stored("batch", "id", upstream).get("batchAmount"));
     }
 
+    @Test
+    public void aBatchRecalledWithoutAVoucherCanBeReturned() throws Exception {
+        String password = "Cs@123456", seller = newAccount(password), buyer = newAccount(password);
+        String name = "测试饮料" + System.nanoTime(), number = "P" + System.nanoTime();
+        String upstream = soldAndStocked(seller, buyer, password, name, number);
+        FoodBatchListActivity own = batches(seller, password, name);
+        tap(withText(batchRow(own, number), "召回"));
+        RecallFoodActivity recall = next(own, RecallFoodActivity.class);
+        waitFor("the first reason", () -> texts(recall).contains("质量问题"));
+        tap(recall.findViewById(R.id.btn_recall));
+        tap(latestDialog().findViewById(R.id.btn_submit));
+        waitFor("the recall", recall::isFinishing);
+
+        FoodBatchListActivity batches = batches(buyer, password, name);
+        tap(withText(batchRow(batches, number), "退货"));
+        RecallFoodActivity back = next(batches, RecallFoodActivity.class);
+        waitFor("the recall's reason", () -> texts(back).contains("质量问题"));
+        assertEquals(Collections.emptyList(), back.getList());
+        tap(back.findViewById(R.id.btn_recall));
+        waitFor("the return", back::isFinishing);
+        assertEquals("召回退货成功", latestToast());
+        assertEquals("50", stored("batch", "id", upstream).get("batchAmount"));
+    }
+
     /**
      * The seller makes a batch of 50, sells 20 of it to the buyer, who takes them into stock, and
      * recalls it for 质量问题 with a voucher photo; returns the seller's batch id.
      */
     private static String recalledAfterSale(String seller, String buyer, String password, String name, String number) throws Exception {
+        String batch = soldAndStocked(seller, buyer, password, name, number);
+        post(session(seller, password, null), "app/productbatch/productBatchInfo/recall", "id", batch, "redundantOne", "1", "redundantTwo", new File(photo(90, 60)));
+        return batch;
+    }
+
+    /** The seller makes a batch of 50 and sells 20 of it to the buyer, who takes them into stock; returns the seller's batch id. */
+    private static String soldAndStocked(String seller, String buyer, String password, String name, String number) throws Exception {
         String token = session(seller, password, null);
         String batch = newBatch(token, newProduct(token, name, "1"), number, 50);
         Map<String, Object> line = new LinkedHashMap<>();
@@ -172,7 +203,6 @@ public class FoodBatchJobTest {
         received.put("count", 20);
         post(session(buyer, password, null), "app/purchase/recordDetail/acceptance", "type", "in", "documentNum", purchase.get("documentNum"),
                 "paymentMethod", "3", "items", new Gson().toJson(Collections.singletonList(received)));
-        post(token, "app/productbatch/productBatchInfo/recall", "id", batch, "redundantOne", "1", "redundantTwo", new File(photo(90, 60)));
         return batch;
     }
 }

@@ -158,7 +158,7 @@ public class StaffJobTest {
         waitFor("the new role", () -> texts(row(staff, name)).contains("角色：管理员"));
         assertEquals("1", user(phone).get("userType"));
 
-        // The reload after each change names the company by its enterpriseId: it still lists this company's staff.
+        // The reload after each change lists this company's staff again.
         type(staff.findViewById(R.id.edit_userName), "");
         waitFor("the whole list", () -> listed(staff).contains("张三") && listed(staff).contains(name));
         tap(staff.findViewById(R.id.title_other1));
