@@ -42,6 +42,11 @@ public class TestActivity extends Activity {
     mPreview = (CameraPreview) findViewById(R.id.capture_preview);
     // The callback is attached before startScan so the first decoded result has somewhere to go.
     mPreview.setScanCallback(callback);
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
     startScan();
   }
 
