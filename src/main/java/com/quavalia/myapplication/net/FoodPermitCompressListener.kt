@@ -43,9 +43,14 @@ class FoodPermitCompressListener(
     }
 
     /**
-     * It only logs, so no request is sent on failure.
+     * It logs, then sends the request with the uncompressed file, or without the part if there is none.
      */
     override fun onError(e: Throwable) {
         Log.e("xxx", "压缩异常："+e.localizedMessage)
+        if (this.foodPermitPhotoFile != null) {
+            onSuccess(this.foodPermitPhotoFile)
+        } else {
+            HttpController.merchantSave(context, map.element!!, callBack, partList)
+        }
     }
 }
