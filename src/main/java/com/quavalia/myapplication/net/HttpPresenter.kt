@@ -81,6 +81,12 @@ class HttpPresenter {
 
                         override fun onError(e: Throwable?) {
                             Log.e("Luban", "onError" + e.toString())
+                            // fall back to the uncompressed file
+                            array.add(MultipartBody.Part.createFormData("annex", System.currentTimeMillis().toString() + ".jpg", RequestBody.create(MediaType.parse("application/octet-stream"), it)))
+                            if (fileList.size == array.size) {
+                                fileListBody.addAll(array as Collection<MultipartBody.Part>)
+                                HttpController.schoolFoodSave(header, map, callBack, fileListBody)
+                            }
                         }
 
                         override fun onStart() {
@@ -258,11 +264,9 @@ class HttpPresenter {
 
         //压缩
         var fileListBody = java.util.ArrayList<MultipartBody.Part>()
-        var fileKeyList = java.util.ArrayList<String>()
         val array = java.util.ArrayList<Any>()
         for ((key, value) in fileList) {
             Log.e("xxx", "$key   $value")
-            fileKeyList.add(key.toString())
             var body: RequestBody? = null
             var file: MultipartBody.Part? = null
             Luban.with(context)
@@ -271,10 +275,9 @@ class HttpPresenter {
                     .setCompressListener(object : OnCompressListener {
                         override fun onSuccess(it: File?) {
                             body = RequestBody.create(MediaType.parse("application/octet-stream"), it)
-                            // The key is chosen by how many parts have finished so far, not by the
-                            // file being handled. Each part gets the right key only when callbacks
-                            // finish in the same order as the map is iterated.
-                            val partKey = fileKeyList[array.size]
+                            // The key is the map key of the file being handled, whatever order
+                            // the callbacks finish in.
+                            val partKey = key.toString()
                             file = MultipartBody.Part.createFormData(partKey, partKey + ".jpg", body!!)
                             array.add(file!!)
                             if (fileList.size == array.size) {
@@ -285,6 +288,12 @@ class HttpPresenter {
 
                         override fun onError(e: Throwable?) {
                             Log.e("Luban", "onError" + e.toString())
+                            // fall back to the uncompressed file
+                            array.add(MultipartBody.Part.createFormData(key.toString(), key.toString() + ".jpg", RequestBody.create(MediaType.parse("application/octet-stream"), value)))
+                            if (fileList.size == array.size) {
+                                fileListBody.addAll(array as Collection<MultipartBody.Part>)
+                                HttpController.uploadSign(context, map, callBack, fileListBody)
+                            }
                         }
 
                         override fun onStart() {
@@ -1142,6 +1151,12 @@ class HttpPresenter {
 
                         override fun onError(e: Throwable?) {
                             Log.e("Luban", "onError" + e.toString())
+                            // fall back to the uncompressed file
+                            builder.addFormDataPart(key.toString(), f.name, RequestBody.create(MediaType.parse("application/octet-stream"), f))
+                            array.add(key)
+                            if (fileList.size == array.size) {
+                                HttpController.selfsupervisesave(context, callBack, builder.build())
+                            }
                         }
 
                         override fun onStart() {
@@ -1235,6 +1250,12 @@ class HttpPresenter {
 
                         override fun onError(e: Throwable?) {
                             Log.e("Luban", "onError" + e.toString())
+                            // fall back to the uncompressed file
+                            builder.addFormDataPart(key.toString(), f.name, RequestBody.create(MediaType.parse("application/octet-stream"), f))
+                            array.add(key)
+                            if (fileList.size == array.size) {
+                                HttpController.informSave(context, callBack, builder.build())
+                            }
                         }
 
                         override fun onStart() {
@@ -1297,6 +1318,9 @@ class HttpPresenter {
 
                         override fun onError(e: Throwable?) {
                             Log.e("Luban", "onError" + e.toString())
+                            // fall back to the uncompressed file
+                            fileListBody.add(MultipartBody.Part.createFormData(tag, file.name, RequestBody.create(MediaType.parse("application/octet-stream"), file)))
+                            HttpController.updatePhotos(context, map, fileListBody, callBack)
                         }
 
                         override fun onStart() {
