@@ -46,10 +46,11 @@ class InformSaveCompressListener(
     }
 
     /**
-     * Nothing is added here, so one failed compression keeps the count below fileList.size and
-     * nothing is sent.
+     * If compression fails, the original file for this key is added instead, so the count still
+     * reaches fileList.size and the request is sent.
      */
     override fun onError(e: Throwable) {
+        fileList[key]?.let { onSuccess(it) }
     }
 
 }
