@@ -62,7 +62,8 @@ class MerchantSaveCompressListener(
 
                     override fun onSuccess(file: File) {
                         Log.e("xxx", "图片压缩：" + file.absolutePath + "\n" + "图片大小：" + FileSizeUtil.getAutoFileOrFilesSize(file.absolutePath))
-                        requestBody.element = RequestBody.create(MediaType.parse("application/octet-stream"), foodPermitPhotoFile)
+                        partList.remove(body0.element!!)
+                        requestBody.element = RequestBody.create(MediaType.parse("application/octet-stream"), File(file.absolutePath))
                         body0.element = MultipartBody.Part.createFormData("foodPermitPhotoFile", foodPermitPhotoFile.getName(), requestBody.element!!)
                         partList.add(body0.element!!)
                         // partList is the caller's list, so it already holds the licence part
@@ -72,6 +73,7 @@ class MerchantSaveCompressListener(
 
                     override fun onError(e: Throwable) {
                         Log.e("xxx", "压缩异常："+e.localizedMessage)
+                        HttpController.merchantSave(context, map.element!!, callBack, partList)
                     }
                 }).launch()
         } else {//没有直接提交
