@@ -42,9 +42,10 @@ class ProductBatchInfoRecallCompressListener(
     }
 
     /**
-     * Errors are ignored, so no part is added and no request is sent.
+     * On error no part is added; the request is sent with partList as it stands.
      */
     override fun onError(e: Throwable?) {
+        HttpController.productBatchInfoRecall(context, map.element!!, partList, callBack)
     }
 
 }
