@@ -47,9 +47,10 @@ class SchoolFoodSaveCompressListener constructor(
     }
 
     /**
-     * A failed file never adds to the count, so schoolFoodSave is not called for that batch.
+     * A failed file is counted with its uncompressed original, so schoolFoodSave is still called for that batch.
      */
     override fun onError(e: Throwable) {
         Log.e("xxx", "压缩异常：${e.localizedMessage}")
+        onSuccess(fileList[compressFile.element!!.size])
     }
 }
