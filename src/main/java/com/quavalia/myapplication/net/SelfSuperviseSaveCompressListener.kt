@@ -28,9 +28,9 @@ class SelfSuperviseSaveCompressListener constructor(
         compressFile.element!!.add(file)
         val photoFilebody = RequestBody.create(MediaType.parse("image/png"), file)
         builder.element!!.addFormDataPart("files", "$key.jpeg", photoFilebody)
-        // fileList is a map, so its size counts keys, and it must be non-null. The body is built
-        // once that many files are compressed.
-        if (compressFile.element!!.size == fileList!!.size) {
+        // fileList is a map of file lists, so the files of all its keys are counted, and it must be
+        // non-null. The body is built once that many files are compressed.
+        if (compressFile.element!!.size == fileList!!.values.map { it.size }.sum()) {
             val body = builder.element!!.build()
             HttpController.selfsupervisesave(context, callBack, body)
         }
