@@ -34,9 +34,9 @@ class UploadSignCompressListener constructor(private val requestBody: Ref.Object
                 file.name, requestBody.element!!)
         partList.add(body.element!!)
 
-        // Only the listener built with the last index sends uploadSign. The upload carries
-        // whatever parts have been appended by the time that one completes.
-        if (index == fileList.size - 1) {
+        // Only the listener that appends the final part sends uploadSign. The upload carries
+        // one part for every file in fileList.
+        if (partList.size == fileList.size) {
             HttpController.uploadSign(context, map.element!!, callBack, partList)
         }
     }
