@@ -194,7 +194,7 @@ class HomeActivity : BaseActivity() {
                 visibility = View.GONE
             }
         }
-        if (!PermissonTool.isHasPermission(
+        if (cunchu.visibility == View.VISIBLE || !PermissonTool.isHasPermission(
                 this@HomeActivity,
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             )
@@ -262,7 +262,7 @@ class HomeActivity : BaseActivity() {
      *    通知
      */
     fun notification() {
-        if (!AppVersionUtil.notificationTag(this@HomeActivity)) {
+        if (!notificationDialogShowing && !AppVersionUtil.notificationTag(this@HomeActivity)) {
             showNotificatonDialog()
         }
     }
@@ -274,6 +274,8 @@ class HomeActivity : BaseActivity() {
         val view = LayoutInflater.from(this@HomeActivity)
             .inflate(R.layout.dialog_shownitification, null)
         val dialog = CommonDialog(this@HomeActivity, view, false, false)
+        dialog.setOnDismissListener { notificationDialogShowing = false }
+        notificationDialogShowing = true
         dialog.show()
         val tv_sure = view.findViewById(R.id.tv_sure) as TextView
         val tv_cancle = view.findViewById(R.id.tv_cancle) as TextView
@@ -294,11 +296,12 @@ class HomeActivity : BaseActivity() {
 
     var homeFragment: HomeFragment? = null
     var ownFragment: OwnFragment? = null
+    private var notificationDialogShowing = false
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume. The notification dialog is built again each time, as long as
-        // notifications stay off.
+        // This runs on every resume. The notification dialog is built again, as long as
+        // notifications stay off and no such dialog is already open.
         notification()
 
     }
