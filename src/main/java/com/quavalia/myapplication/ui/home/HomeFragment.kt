@@ -306,6 +306,7 @@ class HomeFragment : Fragment(), HomeBannderOPAdapter.OnItemClickListener ,
                         if (response is EarlywarninglistBean) {
 
                             infoList.clear()
+                            list.clear()
                             if (null != (response as EarlywarninglistBean).info) {
                                 if (null != (response as EarlywarninglistBean).info.list) {
                                     infoList.addAll((response as EarlywarninglistBean).info.list)
@@ -390,6 +391,11 @@ class HomeFragment : Fragment(), HomeBannderOPAdapter.OnItemClickListener ,
             }
         }
 
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
      override fun onResume() {
