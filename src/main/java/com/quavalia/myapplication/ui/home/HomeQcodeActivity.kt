@@ -197,6 +197,7 @@ class HomeQcodeActivity : BaseActivity(), QRCodeView.Delegate {
 
         // Opens HomeActivity without finishing this screen.
         override fun onLoginQuit(code: Int, error: String) {
+            dismissLoading()
             startActivity(Intent(this@HomeQcodeActivity, HomeActivity::class.java))
         }
     }
