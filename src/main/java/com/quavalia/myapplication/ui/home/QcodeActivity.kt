@@ -175,6 +175,8 @@ class QcodeActivity : BaseActivity(), QRCodeView.Delegate {
         findViewById<CameraPreview>(R.id.zxingview).setScanCallback(callback)
     }
 
+    private val restartHandler = Handler()
+
     private val callback = object : ScanCallback {
         override fun onScanResult(result: String?) {
             Log.e("xxx", "callback:" + result)
@@ -185,8 +187,7 @@ class QcodeActivity : BaseActivity(), QRCodeView.Delegate {
                 if (!isJson(result!!)) {
                     ToasTool.showToast(this@QcodeActivity, "请扫描合法的企业二维码")
                     //重新开启摄像头
-                    var handler = Handler()
-                    handler.postDelayed(object : Runnable {
+                    restartHandler.postDelayed(object : Runnable {
                         override fun run() {
                             startScan()
                         }
@@ -251,6 +252,7 @@ class QcodeActivity : BaseActivity(), QRCodeView.Delegate {
      * The preview is stopped before super.onPause and restarted in onResume.
      */
     override fun onPause() {
+        restartHandler.removeCallbacksAndMessages(null)
         stopScan()
         super.onPause()
     }
