@@ -41,6 +41,8 @@ public class AutoPollAdapter  extends RecyclerView.Adapter<AutoPollAdapter.BaseV
             EarlywarninglistBean.InfoBean.ListBean list = mData.get(position % mData.size());
             if (list.getCompanyName()!=null){
                 holder.tv_company.setText(list.getCompanyName()) ;
+            } else {
+                holder.tv_company.setText("");
             }
             holder.tv_problem.setText(list.getQuestionType());
             holder.rl.setOnClickListener(new View.OnClickListener() {
