@@ -125,9 +125,10 @@ Context mContext;
             // else writes text there.
             int  num = Integer.parseInt(viewholder.tv_num.getText().toString());
             num=num + 1;
-            // The new quantity goes to list; the caller is told through onNumChange2 and is
-            // expected to redraw the row.
+            // The new quantity goes to list and to the count the row shows; the caller is told
+            // through onNumChange2 and is expected to redraw the row.
             list.set(position, num);
+            bean.setCount(num);
             mOnPicClickListener.onNumChange2(position);
 
          }
@@ -140,6 +141,7 @@ Context mContext;
             if (num > 1) {
                num=num - 1;
                list.set(position, num);
+               bean.setCount(num);
                mOnPicClickListener.onNumChange2(position);
             }
          }
