@@ -122,6 +122,9 @@ public class FoodBatchListAdapter extends RecyclerView.Adapter<FoodBatchListAdap
                 Glide.with(mContext).load(R.mipmap.pi_recallstatus).into(viewholder.img_pici);
             } else if (list.getBatchStatus() == 3) {
                 Glide.with(mContext).load(R.mipmap.pi_recall2).into(viewholder.img_pici);
+            } else {
+                Glide.with(mContext).clear(viewholder.img_pici);
+                viewholder.img_pici.setVisibility(View.GONE);
             }
         }
         viewholder.img_add.setOnClickListener(new View.OnClickListener() {
