@@ -123,7 +123,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<FoodListAdapter.XrView
     void setBlodText(String text, String text2, TextView textView) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(setClickableSpan(text + "："));
-        builder.append(text2);
+        builder.append(text2 == null ? "" : text2);
         textView.setText(builder);
     }
 
