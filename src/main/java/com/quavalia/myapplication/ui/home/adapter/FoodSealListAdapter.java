@@ -163,8 +163,11 @@ public class FoodSealListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewholder.edit_price.setTag(position);
             viewholder.edit_price.setFocusable(true);
             viewholder.edit_price.setFocusableInTouchMode(true);
+            if (viewholder.priceWatcher != null) {
+                viewholder.edit_price.removeTextChangedListener(viewholder.priceWatcher);
+            }
             viewholder.edit_price.setText(foodBean.getFoodPrice()+"");
-            viewholder.edit_price.addTextChangedListener(new TextWatcher() {
+            viewholder.priceWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -191,7 +194,8 @@ public class FoodSealListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     }
                 }
-            });
+            };
+            viewholder.edit_price.addTextChangedListener(viewholder.priceWatcher);
             RequestOptions options = new RequestOptions()
                     .centerCrop()
                     .placeholder(R.mipmap.loadfail)
@@ -381,6 +385,7 @@ public class FoodSealListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RelativeLayout rl;
         LinearLayout ll_op,ll_scdw,ll_op_children;
         EditText edit_price;
+        TextWatcher priceWatcher;
 
         public XrViewholder(View itemView) {
             super(itemView);
