@@ -181,10 +181,16 @@ public class InpenproductionListAdapter2 extends RecyclerView.Adapter<RecyclerVi
                         public void onClick(View v) {
                             if (!TextUtils.isEmpty(edit_num.getText().toString())) {
                                 // Accepts only a quantity from 1 up to and including the batch
-                                // stock. Non-numeric or out-of-int input makes parseInt throw, and
-                                // so does a batch amount that does not parse.
-                                if ((Integer.parseInt(edit_num.getText().toString()) > 0 && (Integer.parseInt(edit_num.getText().toString()) <= Integer.parseInt(bean.getBatchAmount())))) {
-                                    list.set(position, Integer.parseInt(edit_num.getText().toString()));
+                                // stock. Non-numeric or out-of-int input is rejected with the
+                                // toast; a batch amount that does not parse makes parseInt throw.
+                                int inputNum;
+                                try {
+                                    inputNum = Integer.parseInt(edit_num.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    inputNum = -1;
+                                }
+                                if ((inputNum > 0 && (inputNum <= Integer.parseInt(bean.getBatchAmount())))) {
+                                    list.set(position, inputNum);
                                     mOnPicClickListener.onNumChange(position);
                                     CommonUtil.Companion.hideWinodowSoft(mContext, view);
                                     commonDialog.dimiss();
