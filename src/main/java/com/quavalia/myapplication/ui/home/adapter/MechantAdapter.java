@@ -78,6 +78,8 @@ public class MechantAdapter extends RecyclerView.Adapter<MechantAdapter.XrViewho
             }
 
 
+        } else {
+            viewholder.rl.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         }
 
         // Both clicks are debounced. The name reports onItemclick and the edit icon reports
