@@ -57,8 +57,8 @@ public class OrderFoodDetailAdapter extends RecyclerView.Adapter<OrderFoodDetail
 
         // The "" prefix passes a String and shows a null name as "null".
         holder.tv_foodname.setText("" + information.getFoodName());
-        // Producer, spec and photo come from the nested food record and are set only when it
-        // exists.
+        // Producer, spec and photo come from the nested food record and are cleared when it
+        // is absent.
         if(information.getFood() != null){
             OrderinfoDetailBean.DataBean.OrderItemsBean.FoodBean food = information.getFood();
             holder.tv_production.setText(food.getProductionName());
@@ -72,6 +72,10 @@ public class OrderFoodDetailAdapter extends RecyclerView.Adapter<OrderFoodDetail
             // The photo path is relative and is joined to the server root. Nothing is cached on
             // disk, so uncached images are downloaded again.
             Glide.with(mContext).load(HttpUrl.BASE_IMG_URL+food.getProductPhotos()).apply(options).into(holder.img_userHead);
+        } else {
+            holder.tv_production.setText("");
+            holder.text_size.setText("");
+            Glide.with(mContext).clear(holder.img_userHead);
         }
 
 
@@ -117,7 +121,9 @@ public class OrderFoodDetailAdapter extends RecyclerView.Adapter<OrderFoodDetail
         SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder();
         // The title gets a full-width colon and the styled span. The content is appended unstyled.
         mSpannableStringBuilder.append(setClickableSpan(title + "："));
-        mSpannableStringBuilder.append(content);
+        if (content != null) {
+            mSpannableStringBuilder.append(content);
+        }
 
         view.setText(mSpannableStringBuilder);
 
