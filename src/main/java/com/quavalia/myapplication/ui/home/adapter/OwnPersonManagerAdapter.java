@@ -177,6 +177,7 @@ public class OwnPersonManagerAdapter extends RecyclerView.Adapter<OwnPersonManag
         }
 
         viewholder.box.setTag(i);
+        viewholder.box.setOnCheckedChangeListener(null);
         viewholder.box.setChecked(statusMap.get(i));
 
         viewholder.box.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
