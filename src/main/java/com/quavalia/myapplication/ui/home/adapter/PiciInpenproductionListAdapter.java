@@ -219,8 +219,7 @@ public class PiciInpenproductionListAdapter extends RecyclerView.Adapter<PiciInp
         holder.box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.box.setChecked(!holder.box.isChecked());
-                map.put(position, !holder.box.isChecked());
+                map.put(position, holder.box.isChecked());
                 mOnPicClickListener.onNumChange2();
             }
         });
