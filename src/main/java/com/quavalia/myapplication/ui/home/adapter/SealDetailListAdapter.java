@@ -90,7 +90,7 @@ public class SealDetailListAdapter extends RecyclerView.Adapter<SealDetailListAd
         // The full-width colon is part of the span, so it is styled like the label, not like the
         // value.
         builder.append(setClickableSpan(preText+"："));
-        builder.append(laterText);
+        builder.append(laterText == null ? "" : laterText);
         textView.setText(builder);
     }
 
