@@ -43,7 +43,7 @@ public class WarnListAdapter extends RecyclerView.Adapter<WarnListAdapter.XrView
     public void onBindViewHolder(@NonNull XrViewholder viewholder, final int position) {
         // Labels come from disabledFlag. "0" shows 未处理 in reset_getcode_color, any other non-null
         // value shows 已关闭, and null leaves the label empty.
-        EarlywarninglistBean.InfoBean.ListBean model = foodList.get(position);
+        final EarlywarninglistBean.InfoBean.ListBean model = foodList.get(position);
         viewholder.tv_title.setText("" + model.getQuestionType());
         viewholder.tv_time.setText(model.getCreateDate() + "");
         if (model.getDisabledFlag() != null) {
@@ -66,6 +66,9 @@ public class WarnListAdapter extends RecyclerView.Adapter<WarnListAdapter.XrView
             @Override
             public void onClick(View v) {
                 if (AntiShakeUtils.isInvalidClick(v)) {
+                    return;
+                }
+                if (model.getDisabledFlag() != null && !model.getDisabledFlag().equals("0")) {
                     return;
                 }
                 mOnPicClickListener.onItemClick(position);
