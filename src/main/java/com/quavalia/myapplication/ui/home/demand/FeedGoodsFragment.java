@@ -163,6 +163,12 @@ public class FeedGoodsFragment extends Fragment implements FeedfoodFragListAdapt
         get_return_order_list(edit_content.getText().toString());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * 收到 refresh 事件后刷新退货单列表
      */
