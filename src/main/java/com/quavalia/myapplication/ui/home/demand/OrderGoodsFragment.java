@@ -159,6 +159,12 @@ public class OrderGoodsFragment extends Fragment implements OrderFoodListAdapter
         get_order_list(edit_content.getText().toString());
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshOrderList(String methodName) {
         // The event string names the request to repeat. Only "get_order_list" triggers a reload
