@@ -840,6 +840,7 @@ class AddFoodActivity : BaseActivity(), TypeListAdapter.OnItemClickListener {
             Log.e("xxx", "productPhotos:"+data.productPhotos)
             findViewById<RounimgOpLayout>(R.id.rl_food1).setImgData(data.productPhotos?:"",false)
         } else {
+            productPhotosUrl = ""
             findViewById<RounimgOpLayout>(R.id.rl_food1).visibility = View.GONE
             findViewById<Button>(R.id.btn_selectImg1).visibility = View.VISIBLE
         }
@@ -850,6 +851,7 @@ class AddFoodActivity : BaseActivity(), TypeListAdapter.OnItemClickListener {
             Log.e("xxx", "productTagPhotos:"+data.productTagPhotos)
             findViewById<RounimgOpLayout>(R.id.rl_food2).setImgData(data.productTagPhotos?:"",false)
         } else {
+            productTagPhotosUrl = ""
             findViewById<RounimgOpLayout>(R.id.rl_food2).visibility = View.GONE
             findViewById<Button>(R.id.btn_selectImg2).visibility = View.VISIBLE
         }
