@@ -261,7 +261,7 @@ class FoodBatchListActivity : BaseActivity(),FoodBatchListAdapter.OnItemClickLis
                     }
                     when(t) {
                         is ProductBatchInfoListBean -> {
-                            lastPage = t.info!!.isLastPage
+                            lastPage = t.info?.isLastPage ?: true
                             if (t.info != null && t.info.list != null) {
                                 if (t.info.list.size > 0) {
                                     mv.setViewState(0)
@@ -286,6 +286,8 @@ class FoodBatchListActivity : BaseActivity(),FoodBatchListAdapter.OnItemClickLis
                         if (list.get(0).redundantFour.equals("0")){//能添加批次
                             btn_addpici.visibility = View.VISIBLE
                         }
+                    } else {
+                        btn_addpici.visibility = View.GONE
                     }
                     adapter.notifyDataSetChanged()
                     // A typed search is followed by a second request through onResume, which
