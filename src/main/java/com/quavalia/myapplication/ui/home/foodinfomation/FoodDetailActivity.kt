@@ -396,6 +396,7 @@ class FoodDetailActivity : BaseActivity(), PhotoAdapter.OnImageClick, RcViewpage
         // On a login-quit reply the user is sent to HomeActivity; this activity is not finished
         // here.
         override fun onLoginQuit(code: Int, error: String) {
+            dismissLoading()
             startActivity(
                 Intent(
                     this@FoodDetailActivity,
@@ -406,6 +407,7 @@ class FoodDetailActivity : BaseActivity(), PhotoAdapter.OnImageClick, RcViewpage
 
         // The error text from the callback is shown as a long toast.
         override fun onFailure(code: Int, error: String, header: String?) {
+            dismissLoading()
             Toast.makeText(
                 this@FoodDetailActivity,
                 error, Toast.LENGTH_LONG
