@@ -243,7 +243,7 @@ class FoodInfomationListActivity : BaseActivity(), FoodListAdapter.OnItemClickLi
                         isSearch = false
                     }
                     if (data is ProductBasicInfoBean) {
-                        lastPage = data.info.isLastPage
+                        if (data.info != null) lastPage = data.info.isLastPage
                         if (data.info == null || data.info.list == null) {
                         } else {
                             foodList.addAll(data.info.list)
