@@ -109,6 +109,7 @@ class FoodSealRecordListActivity: BaseActivity(), FoodSealRecordListAdapter.OnIt
                     val loginModel = Gson().fromJson(loginUserStr, LoginBeanData::class.java)
                     pageNo=1
                     isSearch=true
+                    searchesInFlight++
                     productSalesInfoList(loginModel.id.toString(), loginModel.userType.toString(),
                             loginModel.companyId.toString(),findViewById<EditText>(R.id.edit_content).text.toString())
                 }
@@ -145,6 +146,7 @@ class FoodSealRecordListActivity: BaseActivity(), FoodSealRecordListAdapter.OnIt
 
     var isLastPage: Boolean=false
     var isSearch:Boolean=false
+    private var searchesInFlight:Int=0
     var list=ArrayList<ProductSalesInfoListBean.InfoBean.ListBean>()
     var pageNo:Int=1
     var pageSize:Int=15
@@ -158,8 +160,10 @@ class FoodSealRecordListActivity: BaseActivity(), FoodSealRecordListAdapter.OnIt
                     // A search response starts from an empty list. Load-more responses append.
                     if (isSearch){
                         list.clear()
+                        pageNo=1
                     }
-                    isSearch=false
+                    if (searchesInFlight>0) searchesInFlight--
+                    isSearch=searchesInFlight>0
                     if (any is ProductSalesInfoListBean) {
                         // If info or its list is null, the old isLastPage value is kept and
                         // nothing is added.
@@ -189,7 +193,8 @@ class FoodSealRecordListActivity: BaseActivity(), FoodSealRecordListAdapter.OnIt
         override fun onFailure(code: Int, error: String, header: String?) {
             dismissLoading()
             tv_wx.finishLoadmore()
-            isSearch=false
+            if (searchesInFlight>0) searchesInFlight--
+            isSearch=searchesInFlight>0
             ToasTool.showToast(this@FoodSealRecordListActivity, error)
         }
 
