@@ -127,6 +127,11 @@ class RecallFoodActivity : BaseActivity(), PicAdapter.OnItemClickListener, Commo
         if (tag) {
             mediaList.clear()
             when (list.size) {
+                1 -> {
+                    if (list[0] !is Int) {
+                        mediaList.add(LocalMedia(list[0] as String, 0, 0, "jpeg"))
+                    }
+                }
                 2 -> {
                     if (list[0] !is Int) {
                         mediaList.add(LocalMedia(list[0] as String, 0, 0, "jpeg"))
@@ -442,6 +447,7 @@ class RecallFoodActivity : BaseActivity(), PicAdapter.OnItemClickListener, Commo
                 // Picked paths replace the whole list, so the placeholder entry is dropped once
                 // pictures are returned.
                 list.clear()
+                mediaList.clear()
                 if (result.size < 1) {
                     for (baseMedia in result) {
                         list.add(baseMedia.path)
@@ -450,6 +456,7 @@ class RecallFoodActivity : BaseActivity(), PicAdapter.OnItemClickListener, Commo
                 } else {
                     for (baseMedia in result) {
                         list.add(baseMedia.path)
+                        mediaList.add(LocalMedia(baseMedia.path, 0, 0, "jpeg"))
                     }
                 }
                 adapter.notifyDataSetChanged()
@@ -468,6 +475,7 @@ class RecallFoodActivity : BaseActivity(), PicAdapter.OnItemClickListener, Commo
                     if (any is ProductBatchInfoViewBean) {
                         data = any.info
                     setView()
+                    recallReason()
                     }
                 }
                 "productBatchInfoRecall" -> {
@@ -482,15 +490,16 @@ class RecallFoodActivity : BaseActivity(), PicAdapter.OnItemClickListener, Commo
                 "getDictList" -> {
                     if (any is RecallResonBean) {
                         if (any.data != null && any.data.size >0) {
-                            if (recallType == "退货") {
-                                // data is set synchronously in initData, so it is already present
-                                // when this asynchronous dictionary response arrives.
+                            if (recallType == "退货" || recallType == "推送退货") {
+                                // In return mode data is set synchronously in initData. In pushed
+                                // return mode it may still be null, so the reasons are asked
+                                // again once it has loaded.
                                 for (dataBean   in any.data) {
                                     // Return mode only shows the reason already stored on the
                                     // batch: the dictionary entry whose value equals redundantOne.
                                     // resaonList stays empty here, and no spinner listener is
                                     // attached in this mode.
-                                    if (data!!.redundantOne == dataBean.value) {
+                                    if (data != null && data!!.redundantOne == dataBean.value) {
                                         nicespinner.text = "${dataBean.label}"
                                         type = data!!.redundantTwo
                                         break
