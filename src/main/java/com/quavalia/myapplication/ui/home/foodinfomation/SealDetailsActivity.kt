@@ -280,6 +280,8 @@ class SealDetailsActivity : BaseActivity(), SealDetailListAdapter.OnItemClickLis
                                 // ones.
                                 for (bean: ProductDetailInfoViewBean.InfoBean.DetailInfosBean in foodList) {
                                     allNum += bean.shippingNum.toInt()
+                                    statusMap[testList.size] = false
+                                    testList.add(bean.shippingNum.toInt())
                                     // Both factors are built from text, so the product is exact:
                                     // "2" × "3.50" gives 7.00, whose scale is the sum of the
                                     // factors' scales.
@@ -313,10 +315,10 @@ class SealDetailsActivity : BaseActivity(), SealDetailListAdapter.OnItemClickLis
         override fun onFailure(code: Int, error: String, header: String?) {
             dismissLoading()
             ToasTool.showToast(this@SealDetailsActivity, error)
-            // The error text is always shown. Only "recordDetailList" also switches the view to
-            // the error state.
+            // The error text is always shown. Only "productDetailInfoView" also switches the view
+            // to the error state.
             when (header) {
-                "recordDetailList" -> {
+                "productDetailInfoView" -> {
                     // 1: error state
                     mv.setViewState(1)
                 }
