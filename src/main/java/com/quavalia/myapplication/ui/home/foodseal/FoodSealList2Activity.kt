@@ -193,7 +193,7 @@ class FoodSealList2Activity : BaseActivity(), FoodSealListAdapter.OnItemClickLis
                                         count = isId.count
                                         bean1.count = isId.count
                                         bean1.foodPrice = isId.foodPrice
-                                        price = isId.foodPrice.toDouble()
+                                        price = isId.foodPrice?.toDoubleOrNull() ?: 0.0
                                         status = true;
                                     }
                                     bean1.isSelected = status
@@ -381,6 +381,7 @@ class FoodSealList2Activity : BaseActivity(), FoodSealListAdapter.OnItemClickLis
                     }
                 }
                 adapter.notifyDataSetChanged()
+                onNumChange(-1)
 
             }
         }
@@ -393,6 +394,7 @@ class FoodSealList2Activity : BaseActivity(), FoodSealListAdapter.OnItemClickLis
         // shifts the view left by half its width.
         tv_num2.post {
             layoutParams.leftMargin = -(tv_num2.width / 2)
+            tv_num2.layoutParams = layoutParams
             Log.e("xxx", "-(tv_num2.width / 2:" + -(tv_num2.width / 2))
         }
     }
@@ -458,7 +460,7 @@ class FoodSealList2Activity : BaseActivity(), FoodSealListAdapter.OnItemClickLis
             // Every row whose state is true is returned, with its current count copied onto the
             // item.
             for (i in testList.indices) {
-                if (statusMap[i]!!) {
+                if (statusMap[i]!! && !foodList[i].isColunmTitle) {
                     foodList[i].count = testList[i]
                     dataList.add(foodList[i])
                 }
