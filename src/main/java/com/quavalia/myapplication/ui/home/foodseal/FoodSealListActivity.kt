@@ -62,6 +62,7 @@ class FoodSealListActivity :BaseActivity(), FoodSealListAdapter.OnItemClickListe
     var priceList: ArrayList<Double> = arrayListOf()
     var statusMap: HashMap<Int, Boolean> = hashMapOf()
     var isSearch = true
+    private var pendingSearches = 0
 
     override fun onPriceChange(postion: Int, price: Double) {
         foodList[postion].foodPrice = price.toString()
@@ -119,7 +120,7 @@ class FoodSealListActivity :BaseActivity(), FoodSealListAdapter.OnItemClickListe
         when (type) {
             0 -> {
                 currentList[position].count++
-                for ((_, value) in currentList.withIndex()) {
+                for ((_, value) in foodList.withIndex()) {
                     if (currentList[position].id == value.id) {
                         value.count = currentList[position].count
                         break
@@ -133,7 +134,7 @@ class FoodSealListActivity :BaseActivity(), FoodSealListAdapter.OnItemClickListe
 
             -1 -> {
                 currentList[position].count--
-                for ((_, value) in currentList.withIndex()) {
+                for ((_, value) in foodList.withIndex()) {
                     if (currentList[position].id == value.id) {
                         value.count = currentList[position].count
                         break
@@ -155,9 +156,8 @@ class FoodSealListActivity :BaseActivity(), FoodSealListAdapter.OnItemClickListe
         var num = 0
         currentList.forEachIndexed { _, value ->
             num += value.count
-            // Only rows with a positive count are priced, and their foodPrice must be numeric
-            // text, because BigDecimal(String) rejects anything else.
-            if (value.count > 0) {
+            // Only rows with a positive count and a price are priced, as the other totals do.
+            if (value.count > 0 && !TextUtils.isEmpty(value.foodPrice)) {
                 val d1 = BigDecimal(value.count)
                 val d2 = BigDecimal(value.foodPrice)
                 sum = sum.add(d1.multiply(d2))
@@ -311,6 +311,7 @@ class FoodSealListActivity :BaseActivity(), FoodSealListAdapter.OnItemClickListe
             dismissLoading()
             showLoading()
         }
+        if (isSearch) pendingSearches++
         httpPresenter.getBatchInfo(this, entID,productName, pageNo, pageSzie, syntony)
     }
 
@@ -359,10 +360,12 @@ class FoodSealListActivity :BaseActivity(), FoodSealListAdapter.OnItemClickListe
                     Log.e("xxx","刷新："+header)
 
                     findViewById<TwinklingRefreshLayout>(R.id.easylayout).finishLoadmore()
-                    // isSearch marks a fresh query, so every row list is emptied before this page
+                    // Each reply to a pending fresh query empties every row list before its page
                     // is appended; otherwise the page is added under the rows already loaded.
-                    if (isSearch) {
-                        isSearch = false
+                    if (pendingSearches > 0) {
+                        pendingSearches--
+                        if (pendingSearches == 0) isSearch = false
+                        pageNo = 1
                         foodList.clear()
                         testList.clear()
                         priceList.clear()
@@ -371,7 +374,7 @@ class FoodSealListActivity :BaseActivity(), FoodSealListAdapter.OnItemClickListe
                     }
                     sealList.clear()
                     if(any is GetBatchInfoBean) {
-                        if (isSearch) {
+                        if (isSearch && pendingSearches == 0) {
                             isSearch = false
                         }
                         var bean=any as GetBatchInfoBean
@@ -464,6 +467,7 @@ class FoodSealListActivity :BaseActivity(), FoodSealListAdapter.OnItemClickListe
         override fun onFailure(code: Int, error: String, header: String?) {
             findViewById<TwinklingRefreshLayout>(R.id.easylayout).finishLoadmore()
             dismissLoading()
+            if (pendingSearches > 0) pendingSearches--
             Log.e("xxx","onFailure:"+error)
             // Messages for aborted calls are logged but not shown to the user.
             if(error!="Socket closed"&&error!="Canceled") {
@@ -527,13 +531,12 @@ class FoodSealListActivity :BaseActivity(), FoodSealListAdapter.OnItemClickListe
             }
         }
         adapter.notifyDataSetChanged()
-        // Here the total runs over foodList, while onPriceChange, onNumChange2 and getData sum
-        // currentList.
+        // Here the total runs over currentList, as onPriceChange, onNumChange2 and getData do.
         var sum = BigDecimal(0.0)
         var num =0
-        foodList.forEachIndexed { _, value ->
+        currentList.forEachIndexed { _, value ->
             num+=value.count
-            if(value.count>0){
+            if(value.count>0&&!TextUtils.isEmpty(value.foodPrice)){
                 Log.e("xxx","value.count:"+value.count+"   value.foodPrice:"+value.foodPrice)
                 val d1= BigDecimal(value.count)
                 val d2= BigDecimal(value.foodPrice)

@@ -117,6 +117,20 @@ public class SaleJobTest {
     }
 
     @Test
+    public void theTotalKeepsTheGoodsChosenBeforeANewSearch() throws Exception {
+        acceptAll(sellWaterToBuyer(1));
+        FoodSealListActivity sale = sale(buyerHome());
+        type(sale.findViewById(R.id.edit_content), "示例纯牛奶");
+        type(row(sale.findViewById(R.id.rc_food), "批次号：" + MILK_BATCH_NUMBER).findViewById(R.id.edit_price), "3.5");
+        add(sale, MILK_BATCH_NUMBER);
+        type(sale.findViewById(R.id.edit_content), "示例矿泉水");
+        type(row(sale.findViewById(R.id.rc_food), "批次号：" + WATER_BATCH_NUMBER).findViewById(R.id.edit_price), "2");
+        add(sale, WATER_BATCH_NUMBER);
+        assertEquals("2", text(sale, R.id.tv_num2));
+        assertEquals("¥:5.5", text(sale, R.id.tv_num));
+    }
+
+    @Test
     public void aCustomerTypedInNeedsANameAndACodeAndIsRemembered() throws Exception {
         String name = "手填客户" + System.nanoTime(), code = "92" + System.nanoTime();
         HomeActivity home = buyerHome();
