@@ -88,7 +88,7 @@ class FoodSealProcumentActivity : BaseActivity(), InpenproductionListAdapter2.On
         val datalist = intent.getParcelableArrayListExtra<ProductBatchInfoListBean.InfoBean.ListBean>("datalist")
 
         var tvgys = intent.getStringExtra("客户社会统一代码")
-        companyId = tvgys
+        companyId = tvgys ?: ""
         var tvkehu = intent.getStringExtra("客户名称")
         entname = tvkehu
         val tvart = intent.getStringExtra("时间")
@@ -135,8 +135,8 @@ class FoodSealProcumentActivity : BaseActivity(), InpenproductionListAdapter2.On
                 }
             }
             if (foodList.size >= 0)
-                for (i in 0..foodList.size) {
-                    testList.add(1)
+                for (i in 0 until foodList.size) {
+                    testList.add(foodList[i].count)
                     statusMap.put(i, false)
                 }
         }
@@ -205,10 +205,13 @@ class FoodSealProcumentActivity : BaseActivity(), InpenproductionListAdapter2.On
     override fun onFoodDel(position: Int) {
         // testList and foodList lose the same index so they stay aligned.
         testList.removeAt(position)
-        statusMap.remove(position)
+        for (i in position until testList.size) {
+            statusMap.put(i, statusMap.get(i + 1) ?: false)
+        }
+        statusMap.remove(testList.size)
         foodList.removeAt(position)
         adapter.notifyItemRemoved(position)
-        adapter.notifyItemChanged(0, adapter.itemCount)
+        adapter.notifyItemRangeChanged(position, adapter.itemCount - position)
         if (foodList.size > 0) {
             // The submit button is hidden when no rows remain, so an empty order cannot be sent.
             title_other1.visibility = View.VISIBLE
