@@ -97,6 +97,7 @@ class MerchantActivity : BaseActivity() {
                     provincelist.add(it.getPro_name())
                 }
                 Log.e("xxx","省合集："+provincelist.size)
+                currentProvicePosition = 0
                 showBottomDialg(provincelist,0)
             }
         }
@@ -111,6 +112,7 @@ class MerchantActivity : BaseActivity() {
                     citylist.add(it.getName())
                 }
                 Log.e("xxx","市合集："+citylist.size)
+                currentCityPosition = 0
                 showBottomDialg(citylist,1)
             }
         }
@@ -182,8 +184,10 @@ class MerchantActivity : BaseActivity() {
                     text_country.setText("")
                 }
                 1->{
-                    currentCityCode = cityBeanList!!.get(currentCityPosition).getCode().toString()
-                    text_city.setText(cityBeanList!!.get(currentCityPosition).getName().toString())
+                    if(currentCityPosition < cityBeanList!!.size){
+                        currentCityCode = cityBeanList!!.get(currentCityPosition).getCode().toString()
+                        text_city.setText(cityBeanList!!.get(currentCityPosition).getName().toString())
+                    }
                     // The district depends on the city, so it is cleared when a new city is
                     // confirmed.
                     text_country.setText("")
