@@ -13,6 +13,8 @@ import com.quavalia.myapplication.R
  * which radio button is checked. Other ids change nothing.
  */
 internal class AddMerchantCheckedChangeListener(private val activity: AddMerchantActivity) : RadioGroup.OnCheckedChangeListener {
+    private var watcherAdded = false
+
     override fun onCheckedChanged(group: RadioGroup?, checkId: Int) {
         when (checkId) {
             R.id.rbt_cn -> {
@@ -22,7 +24,7 @@ internal class AddMerchantCheckedChangeListener(private val activity: AddMerchan
             }
             R.id.rbt_other -> {
                 activity.findViewById<EditText>(R.id.edit_areasearch).visibility = View.VISIBLE
-                activity.findViewById<EditText>(R.id.edit_areasearch).addTextChangedListener(object : TextWatcher {
+                if (!watcherAdded) activity.findViewById<EditText>(R.id.edit_areasearch).addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                     }
@@ -39,6 +41,7 @@ internal class AddMerchantCheckedChangeListener(private val activity: AddMerchan
                     }
 
                 })
+                watcherAdded = true
                 activity.findViewById<LinearLayout>(R.id.ll_other).visibility = View.VISIBLE
                 activity.findViewById<LinearLayout>(R.id.ll_cn).visibility = View.GONE
             }
