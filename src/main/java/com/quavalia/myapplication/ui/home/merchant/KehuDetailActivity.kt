@@ -98,6 +98,7 @@ class KehuDetailActivity : BaseActivity() {
         }
         }
         override fun onFailure(status: Int, message: String, url: String?) {
+            dismissLoading()
             Toast.makeText(this@KehuDetailActivity, message, Toast.LENGTH_LONG).show()
         }
     }
