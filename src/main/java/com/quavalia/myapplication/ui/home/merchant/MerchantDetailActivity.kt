@@ -179,6 +179,7 @@ class MerchantDetailActivity : BaseActivity(){
         }
 
         override fun onFailure(code: Int, error: String, mothedName: String?) {
+            dismissLoading()
             Toast.makeText(this@MerchantDetailActivity,error, Toast.LENGTH_LONG).show()
         }
 
