@@ -145,6 +145,7 @@ class MerchantListActivity : BaseActivity(), MechantAdapter.OnItemClickListener 
         }
 
         override fun onLoginQuit(code: Int, error: String) {
+            dismissLoading()
             startActivity(Intent(this@MerchantListActivity, HomeActivity::class.java))
 
 
