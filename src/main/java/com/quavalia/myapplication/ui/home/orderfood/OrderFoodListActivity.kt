@@ -150,10 +150,10 @@ class OrderFoodListActivity : BaseActivity(),OrderFoodListAdapter.OnItemClickLis
     // header string.
     var syntony: HttpController.HttpResultBack<Any> = object : HttpController.HttpResultBack<Any>() {
         override fun onFailure(code: Int, error: String, header: String?) {
-            // The flag is reset on failure, so a later load-more appends to the current rows
-            // instead of clearing them.
-            isSearch=false
+            // The flag is kept on failure, so a later load-more clears the current rows
+            // before adding the new ones.
             dismissLoading()
+            easylayout.finishLoadmore()
             ToasTool.showToast(this@OrderFoodListActivity,error)
         }
 
@@ -171,7 +171,7 @@ class OrderFoodListActivity : BaseActivity(),OrderFoodListAdapter.OnItemClickLis
                     }
 
                     if (any is OrderinfoListBean ) {
-                        lastPage = any.data.isLastPage
+                        if (any.data!=null) lastPage = any.data.isLastPage
                         if(any.data!=null && any.data.list!=null){
                             stockList.addAll(any.data.list)
                         }
@@ -185,6 +185,7 @@ class OrderFoodListActivity : BaseActivity(),OrderFoodListAdapter.OnItemClickLis
                         pageNo += 1
                     }
                     adapter.notifyDataSetChanged()
+                    easylayout.finishLoadmore()
 
                     // View state 2 is the empty view, shown when nothing was loaded.
                     if (stockList.size>0){
