@@ -181,7 +181,7 @@ class OrderGoodsActivity : BaseActivity(), OrderFoodAdapter.OnItemClickListener 
         testList.removeAt(position)
         statusMap.remove(position)
         foodList.removeAt(position)
-        adapter.notifyDataSetChanged()
+        onNumChange(-1)
         if (foodList.size > 0) {
             btn_submit.visibility = View.VISIBLE
             tv_num.visibility = View.VISIBLE
@@ -244,7 +244,7 @@ class OrderGoodsActivity : BaseActivity(), OrderFoodAdapter.OnItemClickListener 
                 val datalist = data.getParcelableArrayListExtra<ProductBasicInfoBean.InfoBean.ListBean>("datalist")
                 if (datalist != null) {
                     foodList.addAll(datalist)
-                    for (i in 0..foodList.size) {
+                    for (i in 0 until foodList.size) {
                         statusMap[i] = true
                         testList.add(1)
                     }
