@@ -134,7 +134,7 @@ class DetailActivity : BaseActivity(),SelectNiceAdapter.OnPhontoItemClick {
                     if(any.data!=null){
                         findViewById<WebView>(R.id.web).loadUrl(any.data.informDoc.toString())
                     }
-                    if(any.data.isUpdate!=null&&"1".equals(any.data.isUpdate)){
+                    if(any.data!=null&&any.data.isUpdate!=null&&"1".equals(any.data.isUpdate)){
                         ll_detail.visibility=View.VISIBLE
                         if(!TextUtils.isEmpty(any.data.dissent)){
                             text_contentqd.setText("提交意见："+any.data.dissent)
