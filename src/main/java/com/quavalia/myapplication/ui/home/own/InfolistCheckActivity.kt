@@ -74,7 +74,7 @@ class InfolistCheckActivity : BaseActivity() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 view!!.loadUrl(url)
 
-                return false
+                return true
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -130,6 +130,7 @@ class InfolistCheckActivity : BaseActivity() {
 
             override fun onLoginQuit(errCode: Int, msg: String) {
                 // This activity is left on the back stack after opening HomeActivity.
+                dismissLoading()
                 startActivity(Intent(this@InfolistCheckActivity, HomeActivity::class.java))
             }
 
