@@ -372,10 +372,12 @@ class JianduActivity : BaseActivity(), ConditataionItemTextAdapter.OnItemclickLi
         }
 
         override fun onFailure(code: Int, error: String, header: String?) {
-            // Clearing the flags after a failure means the old rows stay, and the next successful
-            // response is appended to them rather than replacing them.
-            search1 = false
-            search2 = false
+            // A new query keeps its flag after a failure, so its next successful response still
+            // replaces the old rows rather than being appended to them.
+            when(header){
+                "recordlist"->findViewById<EasyRefreshLayout>(R.id.easylayout).loadMoreComplete()
+                "informlist"->findViewById<EasyRefreshLayout>(R.id.easylayout2).loadMoreComplete()
+            }
             loadMore = false
             dismissLoading()
             ToasTool.showToast(this@JianduActivity,error.toString())
