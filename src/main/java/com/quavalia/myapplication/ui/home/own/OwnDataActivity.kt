@@ -179,12 +179,12 @@ class OwnDataActivity : BaseActivity() {
             changeName(this@OwnDataActivity, "1", findViewById<TextView>(R.id.tv_name).text.toString())
 
         }
-        userMsgBean.userType.equals("0")
+        if (::userMsgBean.isInitialized) userMsgBean.userType.equals("0")
         findViewById<RelativeLayout>(R.id.rl_useridcard).setOnClickListener() {
             if (AntiShakeUtils.isInvalidClick(it)) return@setOnClickListener
             changeName(this@OwnDataActivity, "2", findViewById<TextView>(R.id.tv_idcard).text.toString())
         }
-        if (userMsgBean.userType.equals("0")){
+        if (::userMsgBean.isInitialized && userMsgBean.userType.equals("0")){
             findViewById<RelativeLayout>(R.id.rl_username).setClickable(false);
             findViewById<RelativeLayout>(R.id.rl_useridcard).setClickable(false);
         }
