@@ -191,6 +191,7 @@ class PersonManagerActivity:BaseActivity(),OwnPersonManagerAdapter.OnItemClickLi
                 // Entering or leaving selection mode always clears every check, so old ids can't
                 // carry over.
                 map.clear()
+                statusUserList = ""
                 for ((index, value) in findUserList.withIndex()) {
                     map.put(index,false)
                 }
@@ -246,6 +247,7 @@ class PersonManagerActivity:BaseActivity(),OwnPersonManagerAdapter.OnItemClickLi
                             // Checks are reset only when a new list arrives, keeping map keys
                             // aligned with list positions.
                             map.clear()
+                            statusUserList = ""
                             for ((index, value) in findUserList.withIndex()) {
                                 map.put(index,false)
                             }

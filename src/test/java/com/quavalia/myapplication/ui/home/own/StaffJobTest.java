@@ -168,6 +168,12 @@ public class StaffJobTest {
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
         waitFor("the account to be cancelled", () -> texts(row(staff, name)).contains("账号状态：注销"));
         assertEquals("1", user(phone).get("delFlag"));
+        // The reload leaves no one checked, so the same choice again changes no one.
+        tap(staff.findViewById(R.id.nicespinner));
+        choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        assertEquals("请先勾选人员", latestToast());
+        assertEquals("1", user(phone).get("delFlag"));
         assertTrue(listed(staff).contains("张三"));
         for (View r : rows((RecyclerView) staff.findViewById(R.id.rc_user))) {
             String mobile = texts(r).get(2).substring("手机号：".length());
