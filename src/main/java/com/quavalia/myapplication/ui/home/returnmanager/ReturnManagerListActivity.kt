@@ -80,6 +80,7 @@ class ReturnManagerListActivity : BaseActivity(), ReturnmanagerListAdapter.OnIte
                 isSearch = true
                 lastPage = false
                 pageNo = 1
+                pageSize = 15
 
                 returnOrderinfoList(edit_content.text.toString())
             }
@@ -165,10 +166,9 @@ class ReturnManagerListActivity : BaseActivity(), ReturnmanagerListAdapter.OnIte
             when (header) {
                 "returnOrderinfoList" -> {
                     easylayout.finishLoadmore()
-                    // Restores the normal page size after an onResume reload that asked for more.
+                    // Keeps the page size of an onResume reload that asked for more.
                     // For example, 40 shown items are refetched as page 1 of size 40, and later
-                    // requests go back to 15.
-                    pageSize = 15
+                    // pages are also of size 40.
                     if (any is ReturnOrderinfoListBean) {
                         // isSearch marks a fresh query, so the first result replaces the list.
                         // Once it is cleared, later pages append.
@@ -201,10 +201,11 @@ class ReturnManagerListActivity : BaseActivity(), ReturnmanagerListAdapter.OnIte
             error: String,
             header: String?
         ) {
-            isSearch = false
+            isSearch = pageNo == 1
             // Also restores the page size here, so a failed enlarged reload does not leave later
             // pages at the larger size.
-            pageSize = 15
+            if (pageNo == 1) pageSize = 15
+            easylayout.finishLoadmore()
             dismissLoading()
             ToasTool.showToast(this@ReturnManagerListActivity, error)
         }
