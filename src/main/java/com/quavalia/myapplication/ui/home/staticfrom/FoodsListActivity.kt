@@ -173,10 +173,9 @@ class FoodsListActivity : BaseActivity(), FoodsListAdapter.OnItemClickListener {
             dismissLoading()
             when (header) {
                 "productBasicInfoList" -> {
-                    // The list is cleared only when isSearch is set. The flag is reset straight
-                    // after, so any further response without a new isSearch appends to the rows
-                    // already shown.
-                    if (isSearch&&foodList.size>0){
+                    // Every request asks for the whole first page, so each response replaces the
+                    // rows already shown. The flag is reset straight after.
+                    if (foodList.size>0){
                         foodList.clear()
                     }
                     isSearch=false
@@ -200,7 +199,7 @@ class FoodsListActivity : BaseActivity(), FoodsListAdapter.OnItemClickListener {
 
         override fun onFailure(code: Int, error: String, header: String?) {
             dismissLoading()
-            // Reset here too, so the next success does not clear the current rows.
+            // Reset here too, as on success.
             isSearch=false
             ToasTool.showToast(this@FoodsListActivity, error.toString())
         }
