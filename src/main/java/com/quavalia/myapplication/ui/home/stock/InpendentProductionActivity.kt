@@ -96,6 +96,16 @@ class InpendentProductionActivity : BaseActivity(), InpenproductionListAdapter.O
         adapter.notifyDataSetChanged()
     }
 
+    private fun keepFoodSelection() {
+        foodList.forEachIndexed { index, bean ->
+            currentFoodList.removeAll { it.id == bean.id }
+            if (statusMap[index] == true && index < testList.size) {
+                bean.count = testList[index]
+                currentFoodList.add(bean)
+            }
+        }
+    }
+
     override fun layoutId(): Int = R.layout.activity_inpendent_activity
 
     var isShowOp = false
@@ -362,6 +372,7 @@ class InpendentProductionActivity : BaseActivity(), InpenproductionListAdapter.O
             if (param != null) {
                 when (param) {
                     "productBasicInfoList" -> {
+                        keepFoodSelection()
                         // The list is cleared before the type check, so a result of another type
                         // ends in the empty state.
                         foodList.clear()
@@ -420,6 +431,8 @@ class InpendentProductionActivity : BaseActivity(), InpenproductionListAdapter.O
 
                     "productBatchInfoList" -> {
                         list.clear()
+                        testList.clear()
+                        statusMap.clear()
                         if (result is ProductBatchInfoListBean) {
                             if (result.info != null) {
                                 if (result.info.list != null) {
@@ -475,9 +488,10 @@ class InpendentProductionActivity : BaseActivity(), InpenproductionListAdapter.O
                             mv.viewState = 0
                         } else {
                             mv.viewState = 2
-                            // An empty batch list prompts the user to open batch management or
-                            // leave this screen.
-                            showLocationDialog()
+                            // An empty batch list with no search term prompts the user to open
+                            // batch management or leave this screen.
+                            if (TextUtils.isEmpty(edit_content.text))
+                                showLocationDialog()
                         }
                     }
                 }
