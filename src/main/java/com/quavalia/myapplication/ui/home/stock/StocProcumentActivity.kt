@@ -204,6 +204,13 @@ class StocProcumentActivity : BaseActivity(), CaidouproductionListAdapter.OnItem
 
     }
 
+    private fun removeStatus(position: Int) {
+        val shifted = HashMap<Int, Boolean>()
+        statusMap.forEach { (k, v) -> if (k < position) shifted[k] = v else if (k > position) shifted[k - 1] = v }
+        statusMap.clear()
+        statusMap.putAll(shifted)
+    }
+
     fun recordDetailSave(data:String) {
         // The loading view is dismissed in syntony's onSuccess or onFailure.
         showLoading()
@@ -247,7 +254,7 @@ class StocProcumentActivity : BaseActivity(), CaidouproductionListAdapter.OnItem
      */
     override fun onFoodDel2(position: Int) {
         testList.removeAt(position)
-        statusMap.remove(position)
+        removeStatus(position)
         list.removeAt(position)
         adapterDinghuo.notifyDataSetChanged()
         if (list.size > 0) {
@@ -282,7 +289,7 @@ class StocProcumentActivity : BaseActivity(), CaidouproductionListAdapter.OnItem
     override fun onFoodDel(position: Int) {
 
         testList.removeAt(position)
-        statusMap.remove(position)
+        removeStatus(position)
         foodList.removeAt(position)
         adapter.notifyDataSetChanged()
 
@@ -359,7 +366,7 @@ class StocProcumentActivity : BaseActivity(), CaidouproductionListAdapter.OnItem
                             datalist?.let {
                                 foodList.addAll(it)
 
-                                for (index in 0..foodList.size) {
+                                for (index in 0 until foodList.size) {
                                     statusMap[index] = true
                                     testList.add(1)
                                 }
@@ -385,7 +392,7 @@ class StocProcumentActivity : BaseActivity(), CaidouproductionListAdapter.OnItem
                             datalist?.let {
                                 list.addAll(it)
 
-                                for (index in 0..list.size) {
+                                for (index in 0 until list.size) {
                                     statusMap[index] = true
                                     testList.add(1)
                                 }
