@@ -405,7 +405,7 @@ class StockDetailsActivity : BaseActivity(), JinhuoDetailListAdapter.OnItemClick
                                 foodList.addAll(data.info.details)
                                 var index = 0
                                 for (fo in foodList) {
-                                    testList.add(fo.amount.toInt())
+                                    testList.add(if (TextUtils.isEmpty(fo.amount)) 0 else fo.amount.toInt())
                                     // Every loaded row starts checked, with its quantity taken
                                     // from amount.
                                     statusMap.put(index, true)
@@ -424,7 +424,8 @@ class StockDetailsActivity : BaseActivity(), JinhuoDetailListAdapter.OnItemClick
                                             break;
                                         }
                                         count += fo.amount.toInt() - fo.unCheckCount
-                                        total = BigDecimal("${fo.amount.toInt() - fo.unCheckCount}").multiply(BigDecimal("${fo.unitPrice}")).add(total)
+                                        if (!TextUtils.isEmpty(fo.unitPrice))
+                                            total = BigDecimal("${fo.amount.toInt() - fo.unCheckCount}").multiply(BigDecimal("${fo.unitPrice}")).add(total)
                                     }
                                     tv_datanum.text = "$count"
                                     var payDes = ""
