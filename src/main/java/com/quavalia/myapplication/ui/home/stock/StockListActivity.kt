@@ -297,9 +297,8 @@ class StockListActivity : BaseActivity(), StockListAdapter.OnItemClickListener {
             when (header) {
                 "list" -> {
                     easylayout.finishLoadmore()
-                    // Each list response restores the normal page size, so the enlarged size from
-                    // onResume applies to one request only.
-                    pageSize = 15
+                    // The page size of the last reload is kept, so later pages follow on from the
+                    // rows shown.
                     // isSearch marks a first-page load (new search text or resume), so this
                     // response replaces the rows instead of appending. It is cleared here so later
                     // pages append.
@@ -363,9 +362,9 @@ class StockListActivity : BaseActivity(), StockListAdapter.OnItemClickListener {
 
         override fun onFailure(code: Int, error: String, header: String?) {
             easylayout.finishLoadmore()
-            // A failed first-page load keeps the old rows, and clearing the flag means the next
-            // successful response appends to them.
-            isSearch = false
+            // A failed first-page load keeps the old rows and leaves the flag set, so the next
+            // successful list response replaces them.
+            isSearch = isSearch && header == "list"
             dismissLoading()
             ToasTool.showToast(this@StockListActivity, error)
             when (header) {
