@@ -93,6 +93,8 @@ class SelectCompanyActivity: BaseActivity(),CompanyAdapter.OnCompanySelectdListe
     var syntony = object : HttpController.HttpResultBack<Any>() {
         override fun onSuccess(header: String?, any: Any?) {
                 // 关闭所有activity，进入主页
+            rotate.cancel()
+            findViewById<RelativeLayout>(R.id.rc_loading).visibility = View.GONE
             if(any is CheckInBean){
                 if(any.data!=null){
                     loginBeanData.token=any.token
