@@ -43,10 +43,9 @@ class ManagerDisciplineActivity : BaseActivity(), ManagerDisciplineAdapter.OnIte
                     isSearch = false
                 }
                 easylayout.finishLoadmore()
-                // Goes back to the normal page size after an enlarged reload from onResume.
-                pageSize = 15
+                // Keeps the page size of the last reload so later pages follow on from the rows shown.
                 if (`object` is FindListBean) {
-                    lastPage = (`object` as FindListBean).data.isLastPage
+                    lastPage = (`object` as FindListBean).data?.isLastPage ?: true
                     if (`object`.data != null) {
                         if (`object`.data.list != null) list.addAll(`object`.data.list)
                     }
@@ -66,9 +65,7 @@ class ManagerDisciplineActivity : BaseActivity(), ManagerDisciplineAdapter.OnIte
 
         override fun onFailure(code: Int, error: String, header: String?) {
             easylayout.finishLoadmore()
-            // Drops the pending clear, so a later successful response appends to the current rows
-            // instead of replacing them.
-            isSearch = false
+            // Keeps any pending clear, so a later successful response still replaces the current rows.
             dismissLoading()
             Toast.makeText(this@ManagerDisciplineActivity, "企业自律列表获取失败" + error, Toast.LENGTH_LONG).show()
         }
