@@ -115,7 +115,8 @@ public class CustomUploadFileView extends LinearLayout {
         img_1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTakePhotoClickListener.onShaoePhoto(imageUrl);
+                if(onTakePhotoClickListener!=null)
+                    onTakePhotoClickListener.onShaoePhoto(imageUrl);
             }
         });
 
