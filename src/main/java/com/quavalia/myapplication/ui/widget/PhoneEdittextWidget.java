@@ -30,10 +30,11 @@ public class PhoneEdittextWidget extends RelativeLayout {
 
 
     /**
-     * Does not call init, so no layout is inflated and edit_assistPhone stays null.
+     * Calls init with no attributes, so the layout is inflated and edit_assistPhone is set.
      */
     public PhoneEdittextWidget(Context context) {
         super(context);
+        init(context, null);
     }
 
     public PhoneEdittextWidget(Context context, AttributeSet attrs) {
@@ -47,7 +48,7 @@ public class PhoneEdittextWidget extends RelativeLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        context.obtainStyledAttributes(attrs, R.styleable.PhoneEdittextWidget);
+        context.obtainStyledAttributes(attrs, R.styleable.PhoneEdittextWidget).recycle();
         View view = LayoutInflater.from(context).inflate(R.layout.layout_phoneedit,null);
         edit_assistPhone = (EditText) view.findViewById(R.id.edit_assistPhone);
         // Removing first keeps the watcher registered only once even if init runs again.
