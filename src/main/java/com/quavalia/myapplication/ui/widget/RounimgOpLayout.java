@@ -72,7 +72,7 @@ public class RounimgOpLayout extends RelativeLayout {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Picasso.with(mContext).load(url).into(roundimg);
-                Log.e("xxx", "图片加载失败：" + e.getLocalizedMessage());
+                Log.e("xxx", "图片加载失败：" + (e != null ? e.getLocalizedMessage() : null));
                 return false;
             }
 
