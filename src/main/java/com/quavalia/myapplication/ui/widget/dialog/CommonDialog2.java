@@ -59,8 +59,7 @@ public class CommonDialog2 extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(view);
         setCanceledOnTouchOutside(iscancelable);
-        setCancelable(true);
-        setCanceledOnTouchOutside(true);
+        setCancelable(isBackCancelable);
     }
 
     public void dimiss() {
