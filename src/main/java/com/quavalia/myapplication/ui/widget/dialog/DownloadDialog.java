@@ -135,7 +135,12 @@ public class DownloadDialog extends Dialog {
                     byte[] bytes = mDownClient.newCall(mDownRequest).execute().body().bytes();
                     String absolutePath = FileUtils.createFileWithByte(bytes, System.currentTimeMillis() + ".jpg");
                     if (!TextUtils.isEmpty(absolutePath)) {
-                        AppVersionUtil.installApp(context, absolutePath);
+                        context.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToasTool.showToast(context, "图片已保存");
+                            }
+                        });
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
