@@ -26,6 +26,7 @@ public class AreaUtils {
         try {
             AssetManager am = context.getResources().getAssets();
             InputStream is = am.open("info.txt");
+            try {
             // Lines are joined with no separator, so the file must parse as JSON even with its
             // line breaks removed.
             InputStreamReader isr = new InputStreamReader(is, "UTF-8");
@@ -34,6 +35,9 @@ public class AreaUtils {
             while ((s = br.readLine()) != null) {
                 Log.e("xxx", "s：" + s);
                 sb.append(s);
+            }
+            } finally {
+                is.close();
             }
         }catch (IOException e) {
             // A read failure is only logged, and parsing goes ahead on whatever text was read.
