@@ -33,10 +33,11 @@ class BottomShowTools{
             rcType.layoutManager = LinearLayoutManager(context)
             adaptertype = TypeListAdapter(context,typeList, mOnPicClickListener)
             rcType.adapter = adaptertype
-            // Cancel dismisses the dialog held in the companion field, which is the one created
-            // just above.
+            // Cancel dismisses the dialog created just above, captured here so a later call
+            // replacing the companion field does not change which dialog it closes.
+            val shownDialog = dialog
             tv_close.setOnClickListener {
-                dialog.dismiss()
+                shownDialog.dismiss()
             }
             dialog.show()
         }
