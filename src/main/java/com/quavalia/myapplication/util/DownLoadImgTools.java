@@ -82,12 +82,18 @@ public class DownLoadImgTools {
                 // a name and the second replaces the first.
                 String fileName = System.currentTimeMillis() + ".JPEG";
                 String path = FileUtils.createFileWithByte(data, fileName);
+                if (path == null) {
+                    throw new IOException("file not created");
+                }
 
                 // insertImage copies the file into the media store with fileName as its title; a
                 // missing file throws FileNotFoundException, an IOException, so the failure toast
                 // is shown.
-                MediaStore.Images.Media.insertImage(context.getContentResolver() ,
+                String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver() ,
                         path , fileName , null);
+                if (inserted == null) {
+                    throw new IOException("image not inserted");
+                }
 
                 // Toasts are shown through runOnUiThread because this code runs on a worker
                 // thread.
