@@ -80,11 +80,12 @@ public class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("xxx", "打印异常信息：" + e.getLocalizedMessage());
+            fstream = null;
         } finally {
             if (fstream != null) {
                 try {
                     fstream.close();
-                    // Returning here means the block below runs only when closing fstream throws;
+                    // Returning here means the block below runs only when writing failed or closing fstream throws;
                     // flush above has already pushed the buffered bytes.
                     return file.getPath();
                 } catch (IOException e) {
@@ -103,7 +104,7 @@ public class FileUtils {
                 }
             }
         }
-        // Reached only when the file could not be opened or fstream failed to close.
+        // Reached only when the file could not be written or fstream failed to close.
         return null;
     }
 
@@ -132,6 +133,7 @@ public class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("xxx", "打印异常信息：" + e.getLocalizedMessage());
+            fstream = null;
         } finally {
             if (fstream != null) {
                 try {
