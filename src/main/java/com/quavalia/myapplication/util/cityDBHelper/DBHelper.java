@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,13 +27,18 @@ public class DBHelper {
     public static void createDB(Context context) throws Exception {
         SQLiteDatabase db = context.openOrCreateDatabase("area.db", Context.MODE_PRIVATE, null);
         if (db != null) {
-            InputStream in = context.getAssets().open("china_citys_name-20190410.sql");
-            String s = readSql(in);// 解析asset文件夹中导入的SQL文件
-            String[] sqls = s.split(";");// 将SQL拆分成多条SQL语句进行执行
-            for (String dataSql : sqls) {
-                db.execSQL(dataSql);// 执行SQL
+            InputStream in = null;
+            try {
+                in = context.getAssets().open("china_citys_name-20190410.sql");
+                String s = readSql(in);// 解析asset文件夹中导入的SQL文件
+                String[] sqls = s.split(";");// 将SQL拆分成多条SQL语句进行执行
+                for (String dataSql : sqls) {
+                    db.execSQL(dataSql);// 执行SQL
+                }
+            } finally {
+                db.close();
+                closeQuietly(in);
             }
-            in.close();
         } else {
             throw new Exception("数据库创建失败");
         }
@@ -40,8 +46,8 @@ public class DBHelper {
 
     /**
      * Copies the prebuilt asset area.db only when no file exists at the path; an existing file is
-     * never replaced. If the copy throws, the error is only logged and the database is still
-     * opened below.
+     * never replaced. If the copy throws, the error is logged and the partial file is removed, so
+     * the next start copies it again.
      */
     public static SQLiteDatabase DBManager(Context context, String packageName) {
         // getProvince and getCity open area.db through the Context, so it is copied to the
@@ -57,9 +63,11 @@ public class DBHelper {
         File file = new File(dbPath);
         //查看数据库文件是否存在，不存在就从assets复制
         if (!file.exists()) {
+            FileOutputStream out = null;
+            InputStream in = null;
             try {
-                FileOutputStream out = new FileOutputStream(dbPath);
-                InputStream in = context.getAssets().open("area.db");
+                out = new FileOutputStream(dbPath);
+                in = context.getAssets().open("area.db");
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = in.read(buffer)) != -1) {
@@ -70,6 +78,11 @@ public class DBHelper {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("xxx", "异常：" + e.getLocalizedMessage());
+                closeQuietly(out);
+                file.delete();
+            } finally {
+                closeQuietly(in);
+                closeQuietly(out);
             }
         }
         Log.e("xxx", "dbPath:" + dbPath + "   " + new File(dbPath).exists());
@@ -100,6 +113,10 @@ public class DBHelper {
                 provinceBeans.add(provinceBean);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
+        db.close();
         for (ProvinceBean p : provinceBeans
         ) {
         }
@@ -119,6 +136,10 @@ public class DBHelper {
                 cityBeans.add(bean);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
+        db.close();
         for (CityBean p : cityBeans
         ) {
         }
@@ -139,6 +160,15 @@ public class DBHelper {
             buffer.append(line).append("\n");
         }
         return buffer.toString();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 }
