@@ -85,8 +85,8 @@ public class PermissonTool {
      *  请求多组危险权限
      */
     private static void permission(String[]... permissions) {
-        // Appends without clearing, so permissions left from earlier calls are requested again
-        // along with these groups.
+        // Cleared first, so this overload requests exactly the groups passed in.
+        mPermissions.clear();
         for (String[] p : permissions) {
             List<String> lists = Arrays.asList(p);
             mPermissions.addAll(lists);
