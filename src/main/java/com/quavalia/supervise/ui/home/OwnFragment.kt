@@ -103,6 +103,11 @@ class OwnFragment : Fragment(){
         findMe(id_2)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+    }
+
     fun initData(){
         if(!TextUtils.isEmpty(SharePresTools.getInstance(context!!,"login_user").getStringShare("login_user_info"))){
             var gson = Gson()
@@ -362,6 +367,10 @@ class OwnFragment : Fragment(){
 
                 override fun onFailure(code: Int, error: String, header: String?) {
                     Log.e("xxx","onFailure:"+error)
+                    context?.let {
+                        ToasTool.showToast(it,"${error}")
+                        initData()
+                    }
                 }
 
                 override fun onLoginQuit(code: Int, error: String) {
