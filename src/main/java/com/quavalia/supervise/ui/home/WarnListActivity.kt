@@ -121,9 +121,8 @@ class WarnListActivity : BaseActivity(), WarnListAdapter.OnItemClickListener {
                             isSearch=false
                             warningList.clear()
                             pageNo = 1
-                            pageSize = 15
                         }
-                        isLastPage = any.info.isLastPage
+                        any.info?.let { isLastPage = it.isLastPage }
                         if (any.info != null && any.info.list != null) {
                             // pageNo advances only when a list came back, so an empty response
                             // leaves the next load-more on the same page.
@@ -137,9 +136,7 @@ class WarnListActivity : BaseActivity(), WarnListAdapter.OnItemClickListener {
         }
 
         override fun onFailure(code: Int, error: String, header: String?) {
-            // Clearing isSearch after a failure means the next load-more appends to the rows still
-            // shown.
-            isSearch=false
+            // isSearch stays set after a failure, so the next response still replaces the rows shown.
             easylayout.finishLoadmore()
             dismissLoading()
             ToasTool.showToast(this@WarnListActivity, error.toString())
