@@ -167,7 +167,7 @@ Map<Integer,Boolean> map;
         SpannableStringBuilder builder;
         builder=new SpannableStringBuilder();
         builder.append(setClickableSpan(title+"："));
-        builder.append(content);
+        builder.append(content == null ? "" : content);
         textView.setText(builder);
     }
     SpannableString setClickableSpan(String item) {

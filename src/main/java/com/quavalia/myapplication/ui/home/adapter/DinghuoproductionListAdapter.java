@@ -168,7 +168,7 @@ Context mContext;
       SpannableStringBuilder builder = new SpannableStringBuilder();
       SpannableString startSpanText =setClickableSpan(startText+"：");
       builder.append(startSpanText);
-      builder.append(endText);
+      builder.append(endText == null ? "" : endText);
       textView.setText(builder);
    }
 

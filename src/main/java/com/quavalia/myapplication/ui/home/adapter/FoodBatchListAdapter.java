@@ -153,7 +153,7 @@ public class FoodBatchListAdapter extends RecyclerView.Adapter<FoodBatchListAdap
     void setBlodText(String text, String text2, TextView textView) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(setClickableSpan(text + "："));
-        builder.append(text2);
+        builder.append(text2 == null ? "" : text2);
         textView.setText(builder);
     }
 

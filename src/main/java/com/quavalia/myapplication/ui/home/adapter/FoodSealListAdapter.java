@@ -337,7 +337,7 @@ public class FoodSealListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         SpannableStringBuilder builder=new SpannableStringBuilder();
         SpannableString spannableString = setClickableSpan(title+"：");
         builder.append(spannableString);
-        builder.append(text);
+        builder.append(text == null ? "" : text);
         textView.setText(builder);
     }
     /**

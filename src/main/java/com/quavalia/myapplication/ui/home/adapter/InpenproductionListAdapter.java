@@ -240,7 +240,7 @@ public class InpenproductionListAdapter extends  RecyclerView.Adapter<Inpenprodu
     void setBlodText(String s1, String s2, TextView v) {
         SpannableStringBuilder temp = new SpannableStringBuilder();
         temp.append(setClickableSpan(s1 + "："));
-        temp.append(s2);
+        temp.append(s2 == null ? "" : s2);
         v.setText(temp);
     }
 

@@ -304,7 +304,7 @@ public class InpenproductionListAdapter2 extends RecyclerView.Adapter<RecyclerVi
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // SpannableString对象会让文本不可更改
         builder.append(setClickableSpan(label + "："));
-        builder.append(content);
+        builder.append(content == null ? "" : content);
         view.setText(builder);
     }
 

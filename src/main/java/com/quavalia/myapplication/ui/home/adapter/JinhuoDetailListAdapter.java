@@ -321,7 +321,7 @@ public class JinhuoDetailListAdapter extends RecyclerView.Adapter<JinhuoDetailLi
         SpannableStringBuilder style = new SpannableStringBuilder();
         // 设置文字
         style.append(setClickableSpan(text + "："));
-        style.append(item);
+        style.append(item == null ? "" : item);
         // 配置给TextView
         textView.setText(style);
     }

@@ -196,7 +196,7 @@ public class OrderFoodAdapter extends RecyclerView.Adapter<OrderFoodAdapter.XrVi
 
         SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder();
         mSpannableStringBuilder.append(setClickableSpan(title + "："));
-        mSpannableStringBuilder.append(content);
+        mSpannableStringBuilder.append(content == null ? "" : content);
 
         view.setText(mSpannableStringBuilder);
 

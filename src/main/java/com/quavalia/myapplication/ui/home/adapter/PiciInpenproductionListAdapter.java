@@ -242,7 +242,7 @@ public class PiciInpenproductionListAdapter extends RecyclerView.Adapter<PiciInp
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         SpannableString spannableString = setClickableSpan(s1 + "：");
         spannableStringBuilder.append(spannableString);
-        spannableStringBuilder.append(s2);
+        spannableStringBuilder.append(s2 == null ? "" : s2);
         view.setText(spannableStringBuilder);
     }
 

@@ -76,7 +76,7 @@ public class ReturnmanagerDetailAdapter extends RecyclerView.Adapter<Returnmanag
         /* 设置模板 */
         SpannableStringBuilder builder=new SpannableStringBuilder();
         builder.append(setClickableSpan(preText+"："));
-        builder.append(laterText);
+        builder.append(laterText == null ? "" : laterText);
         textView.setText(builder);
     }
 
