@@ -304,7 +304,7 @@ class FoodBatchListActivity : BaseActivity(),FoodBatchListAdapter.OnItemClickLis
 
         override fun onFailure(errcode: Int, errmsg: String, mothodId: String?) {
             easylayout.finishLoadmore()
-            isSearch = false
+            // isSearch stays set, so the next response of a failed search still replaces the list.
             dismissLoading()
             // Messages from aborted requests ("Socket closed", "Canceled") are not shown to the
             // user.

@@ -315,10 +315,10 @@ class FoodInfomationListActivity : BaseActivity(), FoodListAdapter.OnItemClickLi
             dismissLoading()
             isCode = false
             easylayout.finishLoadmore()
-            isSearch = false
             Log.e("xxx", error.toString())
             // Failures with the message "Socket closed" or "Canceled" are only logged and never
-            // toasted. All failures clear isCode and isSearch and stop the load-more spinner.
+            // toasted. All failures clear isCode and stop the load-more spinner; isSearch stays
+            // set, so the next response of a failed search still replaces the list.
             if (!error.toString().equals("Socket closed") && !error.toString().equals("Canceled"))
                 ToasTool.showToast(this@FoodInfomationListActivity, error.toString())
         }
