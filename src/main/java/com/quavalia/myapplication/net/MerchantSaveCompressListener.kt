@@ -82,9 +82,10 @@ class MerchantSaveCompressListener(
     }
 
     /**
-     * A failed compression is only logged; merchantSave is not called.
+     * A failed compression is logged, then the original licence photo is used instead.
      */
     override fun onError(e: Throwable) {
         Log.e("xxx", "压缩异常："+e.localizedMessage)
+        onSuccess(licensePhotoFile!!)
     }
 }

@@ -45,9 +45,10 @@ class UploadSignCompressListener constructor(private val requestBody: Ref.Object
     }
 
     /**
-     * A failure only shows a toast. If it happens at the last index, uploadSign is never sent.
+     * A failure shows a toast, then the original file is appended instead, so uploadSign is still sent.
      */
     override fun onError(e: Throwable) {
         ToasTool.showToast(context, "图片压缩异常")
+        onSuccess(fileList[index])
     }
 }
