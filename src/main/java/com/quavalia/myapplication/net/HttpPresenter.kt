@@ -1120,7 +1120,6 @@ class HttpPresenter {
                           callBack: HttpController.HttpResultBack<Any>,
                           fileList: Map<String, File>) {
         val array = java.util.ArrayList<Any>()
-        var keyList = java.util.ArrayList<String>()
         // Text fields and file parts share one builder, which is passed whole to HttpController.
         var builder = MultipartBody.Builder()
         builder.addFormDataPart("templateId", templateId)
@@ -1130,7 +1129,6 @@ class HttpPresenter {
         //压缩
         val fileListBody = java.util.ArrayList<MultipartBody.Part>()
         for ((key, f) in fileList) {
-            keyList.add(key.toString())
             Luban.with(context)
                     .load(f)
                     .ignoreBy(100)
@@ -1228,13 +1226,11 @@ class HttpPresenter {
 
     fun informSave(context: Context, id: String, dissent: String, callBack: HttpController.HttpResultBack<Any>, fileList: Map<String, File>) {
         val array = java.util.ArrayList<Any>()
-        var keyList = java.util.ArrayList<String>()
         var builder = MultipartBody.Builder()
         builder.addFormDataPart("id", id)
         builder.addFormDataPart("dissent", dissent)
         //压缩
         for ((key, f) in fileList) {
-            keyList.add(key.toString())
             Luban.with(context)
                     .load(f)
                     .ignoreBy(100)
