@@ -29,7 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 13 (home dashboard: badges and warning ticker) and 14 (scan a product code from home). */
+/** The home dashboard (badges and warning ticker), and scanning a product code from home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 

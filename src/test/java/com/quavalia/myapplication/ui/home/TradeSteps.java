@@ -89,7 +89,7 @@ public final class TradeSteps {
 
     /**
      * The supplier sells {@code count} of its water to the buyer, whose company QR code it scans
-     * (job 25); returns the order number, which is also the buyer's purchase record number.
+     * (销售出库); returns the order number, which is also the buyer's purchase record number.
      */
     public static String sellWaterToBuyer(int count) throws ClassNotFoundException {
         HomeActivity home = supplierHome();

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 9: read the service agreement and the privacy policy, from the login screen and from 我的. */
+/** Read the service agreement and the privacy policy, from the login screen and from 我的. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementJobTest {
 

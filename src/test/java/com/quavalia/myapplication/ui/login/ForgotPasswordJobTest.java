@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: reset a forgotten password with an SMS code, from the login screen or from my profile. */
+/** Reset a forgotten password with an SMS code, from the login screen or from my profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordJobTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: log in from the launcher, with one company or with several. */
+/** Log in from the launcher, with one company or with several. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

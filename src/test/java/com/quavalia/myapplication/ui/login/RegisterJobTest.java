@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** Job 37: register a company account from the login screen, then log in with it. */
+/** Register a company account from the login screen, then log in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 2: check for an update and install it. */
+/** Check for an update and install it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobTest {
 

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Job 33: self-inspection (经营自律): submit one with a photo per template item and the location, then list and view it. */
+/** Self-inspection (经营自律): submit one with a photo per template item and the location, then list and view it. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfInspectionJobTest {
 

@@ -32,7 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: show and save the company QR code. */
+/** Show and save the company QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyCodeJobTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: log out, and the forced logout when the server ends the session (code 101). */
+/** Log out, and the forced logout when the server ends the session (code 101). */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutJobTest {
 

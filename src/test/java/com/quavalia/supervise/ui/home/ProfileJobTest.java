@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** Job 6: view and edit my profile: name, ID card and avatar. */
+/** View and edit my profile: name, ID card and avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
 

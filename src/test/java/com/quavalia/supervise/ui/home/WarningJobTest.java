@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 34: early warnings from home "更多": list, search and one warning's detail with its evidence picture. */
+/** Early warnings from home "更多": list, search and one warning's detail with its evidence picture. */
 @RunWith(RobolectricTestRunner.class)
 public class WarningJobTest {
 

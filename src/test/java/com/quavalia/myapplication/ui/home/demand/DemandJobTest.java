@@ -36,7 +36,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Jobs 31 and 32 (下游需求): the supplier 示例食品供应有限公司 (second company of 13800000002) handles
+ * 下游需求: the supplier 示例食品供应有限公司 (second company of 13800000002) handles
  * an order and reviews a return request from its customer 示例食品商行 (13800000001).
  */
 @RunWith(RobolectricTestRunner.class)

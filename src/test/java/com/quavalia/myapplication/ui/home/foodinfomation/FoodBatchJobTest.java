@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Jobs 17 to 20: a product's batches and a batch's detail; add a batch; recall a batch; return a recalled batch upstream. */
+/** A product's batches and a batch's detail; add a batch; recall a batch; return a recalled batch upstream. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodBatchJobTest {
 

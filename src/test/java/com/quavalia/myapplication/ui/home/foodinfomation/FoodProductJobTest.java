@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 15 and 16: browse the food products and view one; add or edit a product, packaged or in bulk. */
+/** Browse the food products and view one; add or edit a product, packaged or in bulk. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodProductJobTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Map;
 
 /**
- * Job 25: selling goods to a customer (销售出库): the batches and counts on FoodSealListActivity,
+ * Selling goods to a customer (销售出库): the batches and counts on FoodSealListActivity,
  * the customer scanned from its company QR code, picked from the customer list or typed in, then
  * the sale form.
  */

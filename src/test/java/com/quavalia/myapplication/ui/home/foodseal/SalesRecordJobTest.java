@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
-/** Job 26: the sales records (销售记录) and one sale, once its buyer has checked it in. */
+/** The sales records (销售记录) and one sale, once its buyer has checked it in. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesRecordJobTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: browse customers (商户信息 → 客户) and look up a customer company. */
+/** Browse customers (商户信息 → 客户) and look up a customer company. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobTest {
 

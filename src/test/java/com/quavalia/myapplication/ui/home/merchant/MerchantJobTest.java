@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** Job 27: suppliers and manufacturers (商户信息): list, view, add and edit, at home or abroad. */
+/** Suppliers and manufacturers (商户信息): list, view, add and edit, at home or abroad. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantJobTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 29 and 30: order goods from a supplier (订货管理), then track and cancel the order. */
+/** Order goods from a supplier (订货管理), then track and cancel the order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
 

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Job 7: company data: the licence photos and their expiry date. */
+/** Company data: the licence photos and their expiry date. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyDataJobTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 11: send feedback. */
+/** Send feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
 

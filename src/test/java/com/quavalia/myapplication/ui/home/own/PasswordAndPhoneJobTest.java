@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5: change the password, or the phone number, after checking the old password; then log in again. */
+/** Change the password, or the phone number, after checking the old password; then log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordAndPhoneJobTest {
 

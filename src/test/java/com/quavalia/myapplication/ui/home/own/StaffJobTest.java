@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Job 12: manage staff from 我的 → 人员管理 (list, search, add, view, edit, set as administrator, deactivate). */
+/** Manage staff from 我的 → 人员管理 (list, search, add, view, edit, set as administrator, deactivate). */
 @RunWith(RobolectricTestRunner.class)
 public class StaffJobTest {
 

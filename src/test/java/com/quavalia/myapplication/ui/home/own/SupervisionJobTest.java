@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Job 36: supervision records and notifications (我的 → 监督检查), and answering a notification. */
+/** Supervision records and notifications (我的 → 监督检查), and answering a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class SupervisionJobTest {
 

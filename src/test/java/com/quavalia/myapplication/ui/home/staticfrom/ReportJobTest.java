@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** Job 35: the sales and purchase reports (统计报表), their tab switch, and the food and salesperson pickers. */
+/** The sales and purchase reports (统计报表), their tab switch, and the food and salesperson pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobTest {
 

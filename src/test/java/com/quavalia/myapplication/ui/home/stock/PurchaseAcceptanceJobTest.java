@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 22: purchase acceptance (进货查验). A sale of the supplier to this company is its purchase
+ * Purchase acceptance (进货查验). A sale of the supplier to this company is its purchase
  * record to check: the counted goods go into stock with the payment method, or go back for review.
  */
 @RunWith(RobolectricTestRunner.class)

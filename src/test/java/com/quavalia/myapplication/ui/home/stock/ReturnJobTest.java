@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Jobs 23 and 24 (退货管理): goods bought from the supplier and taken into stock go back to it, and
+ * 退货管理: goods bought from the supplier and taken into stock go back to it, and
  * the company follows its return orders.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** Job 21: self-purchase stock-in (自采入库), through the supplier and batch pickers. */
+/** Self-purchase stock-in (自采入库), through the supplier and batch pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfPurchaseJobTest {
     private static final String MILK_BATCH = "61", MILK_BATCH_NUMBER = "20240420A";
