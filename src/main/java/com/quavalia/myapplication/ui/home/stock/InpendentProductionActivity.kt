@@ -106,6 +106,13 @@ class InpendentProductionActivity : BaseActivity(), InpenproductionListAdapter.O
         }
     }
 
+    private fun keepBatchSelection() {
+        list.forEachIndexed { index, bean ->
+            currentPiclist.removeAll { it.id == bean.id && it.batchNum == bean.batchNum }
+            if (statusMap[index] == true) currentPiclist.add(bean)
+        }
+    }
+
     override fun layoutId(): Int = R.layout.activity_inpendent_activity
 
     var isShowOp = false
@@ -430,6 +437,7 @@ class InpendentProductionActivity : BaseActivity(), InpenproductionListAdapter.O
 
 
                     "productBatchInfoList" -> {
+                        keepBatchSelection()
                         list.clear()
                         testList.clear()
                         statusMap.clear()
