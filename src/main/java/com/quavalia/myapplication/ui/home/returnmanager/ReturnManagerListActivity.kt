@@ -201,7 +201,7 @@ class ReturnManagerListActivity : BaseActivity(), ReturnmanagerListAdapter.OnIte
             error: String,
             header: String?
         ) {
-            isSearch = pageNo == 1
+            // isSearch stays set, so the next response of a failed search still replaces the list.
             // Also restores the page size here, so a failed enlarged reload does not leave later
             // pages at the larger size.
             if (pageNo == 1) pageSize = 15

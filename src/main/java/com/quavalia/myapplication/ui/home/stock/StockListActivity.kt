@@ -364,7 +364,6 @@ class StockListActivity : BaseActivity(), StockListAdapter.OnItemClickListener {
             easylayout.finishLoadmore()
             // A failed first-page load keeps the old rows and leaves the flag set, so the next
             // successful list response replaces them.
-            isSearch = isSearch && header == "list"
             dismissLoading()
             ToasTool.showToast(this@StockListActivity, error)
             when (header) {
