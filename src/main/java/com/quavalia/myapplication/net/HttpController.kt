@@ -71,15 +71,19 @@ class HttpController {
      */
     companion object {
         /**
-         * These four fields keep the last call of the queries that cancel their predecessor. Each
-         * is written only by its own method: callFoodBatch by productBatchInfoList, batchInfoCall
-         * by productBasicInfoList, getBatchInfoCall by getBatchInfo, and findCountrysCall by
-         * findCountrys.
+         * These fields keep the last call of the queries that cancel their predecessor. Each is
+         * written only by its own method: callFoodBatch by productBatchInfoList, batchInfoCall by
+         * productBasicInfoList, getBatchInfoCall by getBatchInfo, findCountrysCall by
+         * findCountrys, listCall by list, returnOrderCall by returnOrderinfoList, and warningCall
+         * by earlywarninglist.
          */
         var batchInfoCall: Call<Any>?=null
         var findCountrysCall: Call<Any>?=null
         var getBatchInfoCall: Call<Any>?=null
         var callFoodBatch: Call<Any>?=null
+        var listCall: Call<Any>?=null
+        var returnOrderCall: Call<Any>?=null
+        var warningCall: Call<Any>?=null
         /**
          * syntony receives successes for every header except getBatchInfo, statusNumbers and
          * findCountrys, and it receives every failure and every login-quit. Each request method
@@ -114,9 +118,9 @@ class HttpController {
                 super.failed(code, error, header)
                 LogUtils.e("$error $header")
 
-                // The cancel() calls in productBatchInfoList, productBasicInfoList, getBatchInfo
-                // and findCountrys make OkHttp fail the superseded call with messages such as
-                // these. Dropping them keeps a replaced request from showing an error on the
+                // The cancel() calls in productBatchInfoList, productBasicInfoList, getBatchInfo,
+                // findCountrys, list, returnOrderinfoList and earlywarninglist make OkHttp fail the
+                // superseded call with messages such as these. Dropping them keeps a replaced request from showing an error on the
                 // screen that replaced it. Any other message is still reported.
                 if(!error.equals("Socket closed")&&!error.equals("Canceled")){
                     // This also carries failures of getBatchInfo, statusNumbers and findCountrys,
@@ -768,7 +772,11 @@ class HttpController {
         fun list(context: Context, entID: String, documentNum: String, supplierID: String, pageNo: Int, pageSize: Int, syntony: HttpResultBack<Any>) {
             this.syntony = syntony
             val bean = Gson().fromJson(SharePresTools.getInstance(context, "login_user").getStringShare("login_user_info"), LoginBean::class.java)
-            BaseApplicaiton.getHttpService().list(entID, documentNum, supplierID, pageNo, pageSize, bean.token).enqueue(callBack)
+            // Same cancel-then-replace rule as productBatchInfoList, so a search typed quickly
+            // lists only the rows of its last text.
+            listCall?.cancel()
+            listCall = BaseApplicaiton.getHttpService().list(entID, documentNum, supplierID, pageNo, pageSize, bean.token)
+            listCall!!.enqueue(callBack)
         }
         /*************************************** 进货明细 ***************************************/
         /***
@@ -972,7 +980,9 @@ class HttpController {
         fun returnOrderinfoList(context: Context, name: String, pageNo: Int, pageSize: Int, syntony: HttpResultBack<Any>) {
             this.syntony = syntony
             val bean = Gson().fromJson(SharePresTools.getInstance(context, "login_user").getStringShare("login_user_info"), LoginBean::class.java)
-            BaseApplicaiton.getHttpService().returnOrderinfoList( name, pageNo, pageSize,bean.token ).enqueue(callBack)
+            returnOrderCall?.cancel()
+            returnOrderCall = BaseApplicaiton.getHttpService().returnOrderinfoList( name, pageNo, pageSize,bean.token )
+            returnOrderCall!!.enqueue(callBack)
         }
 
 
@@ -1267,7 +1277,9 @@ class HttpController {
         fun earlywarninglist(context: Context, url: String, syntony: HttpResultBack<Any>) {
             this.syntony = syntony
             val bean = Gson().fromJson(SharePresTools.getInstance(context, "login_user").getStringShare("login_user_info"), LoginBean::class.java)
-            BaseApplicaiton.getHttpService().earlywarninglist(url,bean.token).enqueue(callBack)
+            warningCall?.cancel()
+            warningCall = BaseApplicaiton.getHttpService().earlywarninglist(url,bean.token)
+            warningCall!!.enqueue(callBack)
         }
         /***
          * 预警详情

@@ -113,6 +113,11 @@ public final class TradeSteps {
     public static StockDetailsActivity openPurchase(HomeActivity buyer, String documentNum) {
         StockListActivity purchases = go(buyer, withText(buyer, "进货查验"), StockListActivity.class);
         RecyclerView list = purchases.findViewById(R.id.rc_stock);
+        // Typed quickly, the number's start and the whole number are searched at once; it shows once.
+        type(purchases.findViewById(R.id.edit_content), documentNum.substring(0, 4));
+        type(purchases.findViewById(R.id.edit_content), documentNum);
+        settle();
+        assertEquals(1, rows(list).size());
         StockDetailsActivity detail = go(purchases, rowText(list, documentNum + " (销转采)"), StockDetailsActivity.class);
         waitFor("the record's details", () -> documentNum.equals(text(detail, R.id.tv_number)));
         waitFor("the return reasons", () -> !detail.getResaonList().isEmpty());

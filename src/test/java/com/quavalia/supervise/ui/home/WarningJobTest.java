@@ -36,8 +36,11 @@ public class WarningJobTest {
 
         type(warnings.findViewById(R.id.edit_search), "没有这种问题");
         waitFor("the empty search", () -> list.getAdapter().getItemCount() == 0);
+        // Typed quickly, 牛 and 牛奶 are searched at once; the warning shows once.
+        type(warnings.findViewById(R.id.edit_search), "牛");
         type(warnings.findViewById(R.id.edit_search), "牛奶");
-        waitFor("the search", () -> list.getAdapter().getItemCount() == 1);
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
 
         tap(withText(rows(list).get(0), "质量问题"));
         WarnDetailActivity detail = next(warnings, WarnDetailActivity.class);

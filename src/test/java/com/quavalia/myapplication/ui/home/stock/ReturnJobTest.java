@@ -98,6 +98,11 @@ public class ReturnJobTest {
         ReturnManagerListActivity returns = go(stocked, stocked.findViewById(R.id.title_other1), ReturnManagerListActivity.class);
         RecyclerView list = returns.findViewById(R.id.rc_stock);
         waitFor("the first page", () -> rows(list).size() == 15);
+        // Typed quickly, two searches are on their way at once; the first page shows once.
+        type(returns.findViewById(R.id.edit_content), SUPPLIER.substring(0, 2));
+        type(returns.findViewById(R.id.edit_content), SUPPLIER);
+        settle();
+        assertEquals(15, rows(list).size());
         pullUp(returns.findViewById(R.id.easylayout), list);
         waitFor("the second page", () -> rows(list).size() == Math.min(all, 30));
         Set<String> numbers = new HashSet<>();
