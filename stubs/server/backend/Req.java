@@ -66,7 +66,7 @@ final class Req {
         type = type == null ? "" : type.toLowerCase();
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8));
-        } else if (type.startsWith("multipart/")) {
+        } else if (type.startsWith("multipart/form-data")) {
             Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(ex.getRequestHeaders().getFirst("Content-Type"));
             if (m.find()) {
                 parseMultipart(body, m.group(1));
@@ -122,7 +122,7 @@ final class Req {
         }
     }
 
-    /** Splits a multipart body (form-data or, as OkHttp's default builder sends, mixed) into its parts. */
+    /** Splits a multipart/form-data body into its parts. */
     private void parseMultipart(byte[] body, String boundary) {
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);

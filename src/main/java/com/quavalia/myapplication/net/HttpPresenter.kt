@@ -1121,7 +1121,7 @@ class HttpPresenter {
                           fileList: Map<String, File>) {
         val array = java.util.ArrayList<Any>()
         // Text fields and file parts share one builder, which is passed whole to HttpController.
-        var builder = MultipartBody.Builder()
+        var builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         builder.addFormDataPart("templateId", templateId)
         builder.addFormDataPart("address", address)
         builder.addFormDataPart("longitude", longitude)
@@ -1226,7 +1226,7 @@ class HttpPresenter {
 
     fun informSave(context: Context, id: String, dissent: String, callBack: HttpController.HttpResultBack<Any>, fileList: Map<String, File>) {
         val array = java.util.ArrayList<Any>()
-        var builder = MultipartBody.Builder()
+        var builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         builder.addFormDataPart("id", id)
         builder.addFormDataPart("dissent", dissent)
         //压缩
