@@ -17,13 +17,13 @@ import top.zibin.luban.OnCompressListener
 /**
  * ProductBatchInfoSave  压缩
  */
-class ProductBatchInfoSaveCompressListener constructor(private val requestBody: Ref.ObjectRef<RequestBody>,
+class ProductBatchInfoSaveCompressListener2 constructor(private val requestBody: Ref.ObjectRef<RequestBody>,
                                                        private val body: Ref.ObjectRef<MultipartBody.Part>,
                                                        private val photoFile: File,
                                                        private val partList: ArrayList<MultipartBody.Part>,
                                                        private val context: Context,
-                                                       private val map: Ref.ObjectRef<HashMap<String, Any>>,
-                                                       private val callBack: HttpController.HttpResultBack) : OnCompressListener {
+                                                       private val map: Ref.ObjectRef<HashMap<String, RequestBody>>,
+                                                       private val callBack: HttpController.HttpResultBack<Any>) : OnCompressListener {
     /**
      * Luban passes the compressed copy here. The upload content comes from that copy, but the part
      * keeps the original photo's file name.
