@@ -120,8 +120,9 @@ class HttpController {
 
                 // The cancel() calls in productBatchInfoList, productBasicInfoList, getBatchInfo,
                 // findCountrys, list, returnOrderinfoList and earlywarninglist make OkHttp fail the
-                // superseded call with messages such as these. Dropping them keeps a replaced request from showing an error on the
-                // screen that replaced it. Any other message is still reported.
+                // superseded call with messages such as these. Dropping them keeps a replaced request
+                // from showing an error on the screen that replaced it. Any other message is still
+                // reported.
                 if(!error.equals("Socket closed")&&!error.equals("Canceled")){
                     // This also carries failures of getBatchInfo, statusNumbers and findCountrys,
                     // whose successes go to their own slots.
